@@ -1,0 +1,7 @@
+package com.jalsafen.scratchandwin.aphone.utils;
+
+public interface DownloadThreadListener {
+	public void handleDownloadThreadUpdate();
+	public void downloadInterrupetd();
+
+}

@@ -1,0 +1,9 @@
+package com.obrorix;
+
+/**
+ * Called with no arguments once SDK initialisation is done.
+ */
+public interface CommercialBreakSDKInitCallback {
+
+    public void onCommercialBreakSDKInit();
+}
