@@ -100,7 +100,7 @@ final class RetrofitPerkRequest<T> implements PerkRequest<T>, AuthAPIRequestCont
             case 403:
                 // Perk account is suspended
                 final ErrorType errorType = ErrorType.ACCOUNT_SUSPENDED;
-                errorType.setStatusCode(statusCode);
+                errorType.setResponseCode(statusCode);
                 fail("Server has returned forbidden error when request is completed.", errorType, perkResponse);
                 // fail either throws (synchronous) or has already notified the listener
                 // (asynchronous), so null is returned only on the asynchronous path.
@@ -128,7 +128,7 @@ final class RetrofitPerkRequest<T> implements PerkRequest<T>, AuthAPIRequestCont
     private T handleUnauthorized(@Nullable final Context context, @Nullable final PerkResponse<T> perkResponse)
             throws PerkRequestException {
         final ErrorType errorType = ErrorType.UNAUTHORIZED;
-        errorType.setStatusCode(401);
+        errorType.setResponseCode(401);
         // If there is not valid applicationContext instance, cannot notify listeners
         // but logs the information about the failure by throwing an exception.
         if (context == null) {
@@ -253,7 +253,7 @@ final class RetrofitPerkRequest<T> implements PerkRequest<T>, AuthAPIRequestCont
                     PerkLogger.e(TAG, "Unexpected response code " + statusCode
                             + " is received for Perk API with response body:\n" + perkErrorResponse);
                     final ErrorType errorType = ErrorType.UNEXPECTED_ERROR;
-                    errorType.setStatusCode(statusCode);
+                    errorType.setResponseCode(statusCode);
                     fail("Error code received: " + statusCode, errorType, perkErrorResponse);
                     return null;
                 }
@@ -269,7 +269,7 @@ final class RetrofitPerkRequest<T> implements PerkRequest<T>, AuthAPIRequestCont
                     PerkLogger.e(TAG, "Unexpected response code " + statusCode
                             + " is received for Perk API with response body:\n" + null);
                     final ErrorType errorType = ErrorType.UNEXPECTED_ERROR;
-                    errorType.setStatusCode(statusCode);
+                    errorType.setResponseCode(statusCode);
                     fail("Error code received: " + statusCode, errorType, null);
                     return null;
                 }
@@ -292,7 +292,7 @@ final class RetrofitPerkRequest<T> implements PerkRequest<T>, AuthAPIRequestCont
     private void failWithStatus(final int statusCode, @Nullable final PerkResponse<T> perkResponse,
                                 @NonNull final ErrorType errorType) throws PerkRequestException {
         final String message = perkResponse != null ? perkResponse.getMessage() : null;
-        errorType.setStatusCode(statusCode);
+        errorType.setResponseCode(statusCode);
 
         // The error type gets server error details only when they could be extracted; otherwise it
         // keeps the details it already had.
@@ -400,7 +400,7 @@ final class RetrofitPerkRequest<T> implements PerkRequest<T>, AuthAPIRequestCont
         // populate user-friendly message for error.
         final String message = perkResponse != null ? perkResponse.getMessage() : null;
         final ErrorType errorType = ErrorType.SERVER_ERROR;
-        errorType.setStatusCode(statusCode);
+        errorType.setResponseCode(statusCode);
         // Retry to send request until Perk server is accessible or
         // number of retries is reached.
         return retry(TextUtils.isEmpty(message) ? "Perk server is not responding" : message,
@@ -601,7 +601,7 @@ final class RetrofitPerkRequest<T> implements PerkRequest<T>, AuthAPIRequestCont
             try {
                 // Notify listener about the error
                 final ErrorType errorType = ErrorType.UNAUTHORIZED;
-                errorType.setStatusCode(401);
+                errorType.setResponseCode(401);
                 // fail only throws in synchronous mode, and refresh callbacks come only from the
                 // asynchronous path, so the catch guards unexpected errors rather than a normal
                 // outcome.

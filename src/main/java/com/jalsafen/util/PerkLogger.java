@@ -105,6 +105,16 @@ public class PerkLogger {
     }
 
     /**
+     * Print the error statement (the short name the rewards-redemption classes call).
+     *
+     * @param tag The log tag name.
+     * @param msg The message to log.
+     */
+    public static void a(@NonNull final String tag, final String msg) {
+        e(tag, msg);
+    }
+
+    /**
      * Get the Log levels.
      *
      * @return The instance of the {@link LogLevel}
