@@ -156,7 +156,7 @@ public class ReferralAdapter extends BaseAdapter {
               ((ReferralActivity) mContext).handleAPIError(error, errorResponse);
             }
           }
-        }, accessToken, String.valueOf(referral.getUuid()));
+        }, accessToken, String.valueOf(referral.getId()));
       }
     });
 
