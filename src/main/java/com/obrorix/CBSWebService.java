@@ -13,6 +13,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.security.ProviderInstaller;
+import com.jalsafen.util.ServerSetting;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -287,7 +288,7 @@ public class CBSWebService {
 
     public static void callAPIForInitSDK() {
         MyAsyncHttpClient client = new MyAsyncHttpClient();
-        client.get(kAPI_initsdk, "", false, new MyCallback() {
+        client.get(ServerSetting.resolve(kAPI_initsdk), "", false, new MyCallback() {
 
             @Override
             public void onFinished(CBSWebServiceResponse objResponse) {
@@ -415,7 +416,7 @@ public class CBSWebService {
         MyAsyncHttpClient client = new MyAsyncHttpClient();
         CBSManager.cbsLog(TAG, "Placement -> " + CBSManager.getPlacementName());
         // The placement name is put into the path as it stands, without encoding.
-        client.get(kAPI_waterfall + "/" + CBSManager.getPlacementName(),  "includes=flow.sdks", false, new MyCallback() {
+        client.get(ServerSetting.resolve(kAPI_waterfall + "/" + CBSManager.getPlacementName()),  "includes=flow.sdks", false, new MyCallback() {
             @Override
             public void onFinished(CBSWebServiceResponse objResponse) {
                 try {
@@ -570,7 +571,7 @@ public class CBSWebService {
            strMessage = URLEncoder.encode(strMessage,"utf-8");
        }
        catch(Exception ex) {}
-        client.get("https://debug.example", "log="+strMessage, true, new MyCallback() {
+        client.get(ServerSetting.resolve("https://debug.example"), "log="+strMessage, true, new MyCallback() {
             @Override
             public void onFinished(CBSWebServiceResponse objResponse) {
             }
@@ -584,7 +585,7 @@ public class CBSWebService {
     static void callAPIForGetDeveloperMode()
     {
         MyAsyncHttpClient client = new MyAsyncHttpClient();
-        client.get("https://geo.example/v1/geo.json", "", true, new MyCallback() {
+        client.get(ServerSetting.resolve("https://geo.example/v1/geo.json"), "", true, new MyCallback() {
             @Override
             public void onFinished(CBSWebServiceResponse objResponse) {
                 try {

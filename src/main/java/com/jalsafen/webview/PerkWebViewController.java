@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 
 import com.jalsafen.request.util.EnvironmentUtil;
+import com.jalsafen.util.ServerSetting;
 import com.jalsafen.webview.fragment.PerkWebFragment;
 import com.jalsafen.webview.fragment.PerkWebSupportFragment;
 
@@ -63,7 +64,7 @@ public class PerkWebViewController {
         }
 
         // Path goes in before query parameters so the query stays at the end of the built URL.
-        final Uri.Builder urlBuilder = Uri.parse(baseUrl).buildUpon();
+        final Uri.Builder urlBuilder = Uri.parse(ServerSetting.resolve(baseUrl)).buildUpon();
         // Add path parameter.
         appendPathParams(urlBuilder, pageType.path, pathParams);
         // Add query parameter.

@@ -20,6 +20,7 @@ import com.jalsafen.request.model.Gender;
 import com.jalsafen.request.util.EnvironmentUtil;
 import com.jalsafen.request.util.PreferenceStore;
 import com.jalsafen.util.PerkLogger;
+import com.jalsafen.util.ServerSetting;
 import com.jalsafen.util.reference.AnonymousClassAnnotation;
 import com.jalsafen.util.reference.PerkWeakReference;
 
@@ -98,7 +99,7 @@ public class AuthAPIRequestController implements EnvironmentUtil.OnEnvironmentSw
 				}
 				baseUrl = "https://auth.service.example";
 		}
-		this.authApi = APIRequestFacade.INSTANCE.create(baseUrl).create(AuthenticationAPI.class);
+		this.authApi = APIRequestFacade.INSTANCE.create(ServerSetting.resolve(baseUrl)).create(AuthenticationAPI.class);
 	}
 
 	private void initRefreshListeners() {

@@ -11,6 +11,7 @@ import com.jalsafen.request.PerkResponse;
 import com.jalsafen.request.model.Data;
 import com.jalsafen.request.util.EnvironmentUtil;
 import com.jalsafen.util.PerkLogger;
+import com.jalsafen.util.ServerSetting;
 
 /**
  * Device API to register and unregister
@@ -57,7 +58,7 @@ public class DeviceRegistrar implements OnRequestFinishedListener<Data>, Environ
 				}
 				baseUrl = "https://api-v2.service.example";
 		}
-		this.api = APIRequestFacade.INSTANCE.create(baseUrl).create(DeviceAPI.class);
+		this.api = APIRequestFacade.INSTANCE.create(ServerSetting.resolve(baseUrl)).create(DeviceAPI.class);
 	}
 
 	/**

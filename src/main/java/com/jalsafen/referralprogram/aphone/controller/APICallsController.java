@@ -14,6 +14,7 @@ import com.jalsafen.request.OnRequestFinishedListener;
 import com.jalsafen.request.model.Data;
 import com.jalsafen.request.util.EnvironmentUtil;
 import com.jalsafen.util.PerkLogger;
+import com.jalsafen.util.ServerSetting;
 
 /**
  * Process-wide singleton that builds the IAPICalls client lazily and rebuilds it when the
@@ -49,7 +50,7 @@ public class APICallsController implements EnvironmentUtil.OnEnvironmentSwitchLi
   private void createSampleAPI(@NonNull EnvironmentUtil.Environment environment) {
     String baseUrl = getSampleAPIBaseUrl(environment);
     Logger.d(baseUrl);
-    mSampleAPI = APIRequestFacade.INSTANCE.create(baseUrl).create(IAPICalls.class);
+    mSampleAPI = APIRequestFacade.INSTANCE.create(ServerSetting.resolve(baseUrl)).create(IAPICalls.class);
   }
 
   private void createSampleAPI(@NonNull Context context) {

@@ -21,6 +21,7 @@ import com.jalsafen.scratchandwin.aphone.splash.GeoAPIModel;
 import com.jalsafen.scratchandwin.aphone.user.UserDataModel;
 import com.jalsafen.scratchandwin.aphone.winnercircle.model.WinnerCircleDataModel;
 import com.jalsafen.util.PerkLogger;
+import com.jalsafen.util.ServerSetting;
 
 import java.util.Map;
 
@@ -75,7 +76,7 @@ public final class SnwApiController
     private void createSnwApi(@NonNull EnvironmentUtil.Environment environment) {
         String baseUrl = getSampleAPIBaseUrl(environment);
 
-        mSnwApi = APIRequestFacade.INSTANCE.create(baseUrl).create(SnwApi.class);
+        mSnwApi = APIRequestFacade.INSTANCE.create(ServerSetting.resolve(baseUrl)).create(SnwApi.class);
     }
 
     /**

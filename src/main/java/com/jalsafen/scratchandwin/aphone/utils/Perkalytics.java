@@ -2,6 +2,8 @@ package com.jalsafen.scratchandwin.aphone.utils;
 
 import android.util.Log;
 
+import com.jalsafen.util.ServerSetting;
+
 import java.io.BufferedWriter;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
@@ -66,7 +68,7 @@ public class Perkalytics {
 				url = "https://analytics.example/api/v1/events.json?api_key=" + apikey;
 			}
 
-			URL url1 = new URL(url);
+			URL url1 = new URL(ServerSetting.resolve(url));
 			HttpURLConnection urlConnection = (HttpURLConnection) url1.openConnection();
 			urlConnection.setRequestProperty("Content-Type", "application/json");
 			urlConnection.setRequestProperty("Device-Info", postHeader);
