@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import android.webkit.WebView;
 
 import com.jalsafen.request.util.EnvironmentUtil;
+import com.jalsafen.util.ServerSetting;
 
 import proguard.annotation.Keep;
 import proguard.annotation.KeepName;
@@ -142,7 +143,7 @@ public class RewardsRedemptionController {
         String pageUrl = ((environment == EnvironmentUtil.Environment.DEV) ?  "https://web-dev.sample-rewards.example/redemption" : "https://v2.sample-rewards.example/redemption") + pageType.path;
         // The path from the page type is joined to the base with no separator check, so every enum
         // path must begin with "/".
-        launchRedemptionPage(fromActivity, pageUrl, accessToken);
+        launchRedemptionPage(fromActivity, ServerSetting.resolve(pageUrl), accessToken);
     }
 
     /**
