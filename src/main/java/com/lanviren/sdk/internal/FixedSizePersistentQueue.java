@@ -12,6 +12,8 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
+import com.squareup.tape2.QueueFile;
+
 /**
  * Queue of string entries kept in a QueueFile and capped at MAX_SIZE entries; once full, each add
  * drops the oldest entry first. All public operations synchronize on this instance.
