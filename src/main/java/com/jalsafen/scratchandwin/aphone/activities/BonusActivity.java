@@ -29,9 +29,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalsafen.scratchandwin.aphone.R;
+import com.jalsafen.scratchandwin.aphone.admanager.SnwAdActivity;
 import com.jalsafen.scratchandwin.aphone.constants.APIConstants;
 import com.jalsafen.scratchandwin.aphone.constants.StringConstants;
-import com.jalsafen.scratchandwin.aphone.utils.Logger;
+import com.jalsafen.util.PerkLogger;
 import com.jalsafen.scratchandwin.aphone.utils.UIUtilities;
 import com.jalsafen.scratchandwin.aphone.utils.Utils;
 import com.jalsafen.scratchandwin.aphone.webservices.WebService;
@@ -318,7 +319,7 @@ public class BonusActivity extends SNWActivity implements
                 if (view.getTag() instanceof Integer) {
                     mCLickedPosition = (int) view.getTag();
                 }
-                Logger.d(TAG, "onClick: " + mCLickedPosition);
+                PerkLogger.d(TAG, "onClick: " + mCLickedPosition);
                 // Resetting this makes the next onActivityResult go through the login-end ad step
                 // before claiming.
                 allBonusAdsShown = false;
@@ -337,7 +338,7 @@ public class BonusActivity extends SNWActivity implements
             tickIcon.setVisibility(View.GONE);
             countdownContainer.setVisibility(View.INVISIBLE);
             claimBtn.setVisibility(View.GONE);
-            Logger.d(TAG, "setCardUI: nonStandard " + Utils.nonstandard_density);
+            PerkLogger.d(TAG, "setCardUI: nonStandard " + Utils.nonstandard_density);
             if (Utils.nonstandard_density) {
                 if (isDeviceNote5) {
                     px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0F, resources.getDisplayMetrics());
@@ -381,10 +382,10 @@ public class BonusActivity extends SNWActivity implements
             mCurrentCardPosition = mCurrentCardPosition + 1;
             mFutureCards = 4 - mCurrentCardPosition;
             mPastCards = 4 - mFutureCards;
-            Logger.d(TAG, "onPostExecute: mCurrentCardPosition " + mCurrentCardPosition);
-            Logger.d(TAG, "onPostExecute: mPastCards" + mPastCards);
-            Logger.d(TAG, "onPostExecute: mFutureCards" + mFutureCards);
-            Logger.d(TAG, "onClick: future cards " + mFutureCards);
+            PerkLogger.d(TAG, "onPostExecute: mCurrentCardPosition " + mCurrentCardPosition);
+            PerkLogger.d(TAG, "onPostExecute: mPastCards" + mPastCards);
+            PerkLogger.d(TAG, "onPostExecute: mFutureCards" + mFutureCards);
+            PerkLogger.d(TAG, "onClick: future cards " + mFutureCards);
             int px;
             Resources resources = getResources();
             if (mCLickedPosition >= 0) {
@@ -466,8 +467,8 @@ public class BonusActivity extends SNWActivity implements
             }
 
             mElapsedTime2 = (new Date().getTime()) / 1000;
-            Logger.d(TAG, "showCountdown: elapsed time2" + mElapsedTime2);
-            Logger.d(TAG, "showCountdown: elapsed time " + (mElapsedTime2 - mElapsedTime1) + " Current time " + (mCurrentDate.getTime() / 1000));
+            PerkLogger.d(TAG, "showCountdown: elapsed time2" + mElapsedTime2);
+            PerkLogger.d(TAG, "showCountdown: elapsed time " + (mElapsedTime2 - mElapsedTime1) + " Current time " + (mCurrentDate.getTime() / 1000));
             // time_to_next_bonus is used as an absolute time in epoch seconds. The server's "now"
             // is taken from the timestamp call, plus the local seconds elapsed since that
             // response. For example, next = 4600, server now = 1000 and 5 s elapsed gives 4600 -
@@ -477,7 +478,7 @@ public class BonusActivity extends SNWActivity implements
             updateText = new TimerTask() {
                 @Override
                 public void run() {
-                    Logger.d(TAG, "run: mDiffInSec " + mDiffInSec);
+                    PerkLogger.d(TAG, "run: mDiffInSec " + mDiffInSec);
                     // The cast applies to mDiffInSec before the modulo. This gives the same result
                     // while the value fits in an int.
                     seconds = (int) mDiffInSec % 60;
@@ -495,7 +496,7 @@ public class BonusActivity extends SNWActivity implements
                     if (mDiffInSec >= 0) {
                         mDiffInSec--;
 
-                        Logger.d(TAG, "run: formattedTime " + hours + ":" + minutes + ":" + seconds);
+                        PerkLogger.d(TAG, "run: formattedTime " + hours + ":" + minutes + ":" + seconds);
 
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
@@ -515,7 +516,7 @@ public class BonusActivity extends SNWActivity implements
                             mCountdownTimer.purge();
                             mCountdownTimer = null;
                         }
-                        Logger.d(TAG, "run: show claim");
+                        PerkLogger.d(TAG, "run: show claim");
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
@@ -879,7 +880,7 @@ public class BonusActivity extends SNWActivity implements
                 return;
             }
             if (result != null && result.responseString != null && result.responseString.trim().length() > 0) {
-                Logger.d("TAG", "onPostExecute: " + result.responseString);
+                PerkLogger.d("TAG", "onPostExecute: " + result.responseString);
                 JSONObject jObject;
                 try {
                     // data.getInt throws if a field is missing. The catch below then leaves the
@@ -911,9 +912,9 @@ public class BonusActivity extends SNWActivity implements
                         }
                         mFutureCards = 4 - mCurrentCardPosition;
                         mPastCards = mCurrentCardPosition == 0 ? 0 : 4 - (mFutureCards + 1);
-                        Logger.d("BonusActivity", "onPostExecute: mCurrentCardPosition " + mCurrentCardPosition);
-                        Logger.d("BonusActivity", "onPostExecute: mPastCards" + mPastCards);
-                        Logger.d("BonusActivity", "onPostExecute: mFutureCards" + mFutureCards);
+                        PerkLogger.d("BonusActivity", "onPostExecute: mCurrentCardPosition " + mCurrentCardPosition);
+                        PerkLogger.d("BonusActivity", "onPostExecute: mPastCards" + mPastCards);
+                        PerkLogger.d("BonusActivity", "onPostExecute: mFutureCards" + mFutureCards);
 
                         // The server keys the prizes as "day 1" to "day 5". Each entry is inserted
                         // at index i, so these five occupy mList indices 0 to 4.
@@ -1023,7 +1024,7 @@ public class BonusActivity extends SNWActivity implements
                 return;
             }
             if (result != null && result.responseString != null && result.responseString.trim().length() > 0) {
-                Logger.d(TAG, "onPostExecute: " + result.responseString);
+                PerkLogger.d(TAG, "onPostExecute: " + result.responseString);
                 JSONObject jObject;
                 try {
                     jObject = new JSONObject(result.responseString == null ? "" : result.responseString);

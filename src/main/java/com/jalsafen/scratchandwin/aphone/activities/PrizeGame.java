@@ -38,7 +38,7 @@ import com.jalsafen.scratchandwin.aphone.adapter.StripeGameGrid_Adapter;
 import com.jalsafen.scratchandwin.aphone.constants.StringConstants;
 import com.jalsafen.scratchandwin.aphone.custom.ScratchView;
 import com.jalsafen.scratchandwin.aphone.models.GameBoardModel;
-import com.jalsafen.scratchandwin.aphone.utils.Logger;
+import com.jalsafen.util.PerkLogger;
 import com.jalsafen.scratchandwin.aphone.utils.TrackingUtils;
 import com.jalsafen.scratchandwin.aphone.utils.UIUtilities;
 import com.jalsafen.scratchandwin.aphone.utils.Utils;
@@ -95,7 +95,7 @@ public class PrizeGame extends SNWGameActivity {
             gamedirloc = gamedir;
             // Scratching 85% of the foil reveals the result.
             gameinfo.scratch_threshold = 85;
-            Logger.d("TAG", "terms url " + gamemodel.termsLink);
+            PerkLogger.d("TAG", "terms url " + gamemodel.termsLink);
             mTermsUrl = gamemodel.termsLink;
             setGameFiles(bgfile, game_file);
         } else {

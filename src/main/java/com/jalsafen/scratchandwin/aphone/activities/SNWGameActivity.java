@@ -45,6 +45,8 @@ import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.NativeAd;
 import com.jalsafen.scratchandwin.aphone.R;
 import com.jalsafen.scratchandwin.aphone.adapter.BoardGameGrid_Adapter;
+import com.jalsafen.scratchandwin.aphone.admanager.SnwAdActivity;
+import com.jalsafen.scratchandwin.aphone.authentication.login.LoginActivity;
 import com.jalsafen.scratchandwin.aphone.adapter.StripeGameGrid_Adapter;
 import com.jalsafen.scratchandwin.aphone.constants.APIConstants;
 import com.jalsafen.scratchandwin.aphone.constants.StringConstants;
@@ -812,7 +814,7 @@ public class SNWGameActivity extends Activity implements UIUtilities.uiCallBacks
 		// Losing the token while paused sends the user to login. Execution still continues through
 		// the rest of this method.
 		if (Utils.sharedPreferences.getString("prefAccess_token", "").length() <= 0) {
-				Intent loginintent = new Intent(this, Login_Activity.class);
+				Intent loginintent = new Intent(this, LoginActivity.class);
 				startActivity(loginintent);
 				finish();
 			

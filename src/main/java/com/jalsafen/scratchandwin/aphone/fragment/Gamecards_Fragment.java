@@ -37,8 +37,8 @@ import com.loopj.android.image.SmartImageView;
 import com.jalsafen.scratchandwin.aphone.R;
 import com.jalsafen.scratchandwin.aphone.activities.App_Webview_Activity;
 import com.jalsafen.scratchandwin.aphone.activities.Main_Activity;
-import com.jalsafen.scratchandwin.aphone.activities.SnwAdActivity;
-import com.jalsafen.scratchandwin.aphone.activities.Splash_Activity;
+import com.jalsafen.scratchandwin.aphone.admanager.SnwAdActivity;
+
 import com.jalsafen.scratchandwin.aphone.activities.VungleAd_Activity;
 import com.jalsafen.scratchandwin.aphone.constants.StringConstants;
 import com.jalsafen.scratchandwin.aphone.games.Board_Game;
@@ -677,8 +677,8 @@ public class Gamecards_Fragment extends SNWFragment implements View.OnClickListe
 						ArrayList<String> tags = new ArrayList<String>();
 						// If Branch is not set up, no link request is made, and the progress
 						// dialog shown above stays open.
-						if(Splash_Activity.branch!=null)
-							Splash_Activity.branch.getShortUrl(tags, "channel1", "feature1", "1",obj,new Branch.BranchLinkCreateListener(){
+						if(Branch.getInstance()!=null)
+							Branch.getInstance().getShortUrl(tags, "channel1", "feature1", "1",obj,new Branch.BranchLinkCreateListener(){
 								 @Override
 								 public void onLinkCreate(String url, BranchError error) {
 									if(pdia!=null && pdia.isShowing()){

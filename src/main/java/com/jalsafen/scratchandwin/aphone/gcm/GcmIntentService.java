@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.jalsafen.scratchandwin.aphone.R;
-import com.jalsafen.scratchandwin.aphone.activities.Splash_Activity;
+import com.jalsafen.scratchandwin.aphone.splash.SplashActivity;
 import com.jalsafen.scratchandwin.aphone.constants.APIConstants;
 import com.jalsafen.scratchandwin.aphone.constants.StringConstants;
 import com.jalsafen.scratchandwin.aphone.webservices.WebService;
@@ -189,7 +189,7 @@ public class GcmIntentService extends IntentService
 		{
 
 				mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-				Intent notificationIntent = new Intent(this,Splash_Activity.class);
+				Intent notificationIntent = new Intent(this,SplashActivity.class);
 				// make sure to flag the Splash_Activity intent to flush the stack
 				notificationIntent.putExtra("PNHandler","perkscratch://");
 				StringConstants.intentdata = "perkscratch://";
@@ -225,7 +225,7 @@ public class GcmIntentService extends IntentService
 		{
 
 			mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-			Intent notificationIntent = new Intent(this,Splash_Activity.class);
+			Intent notificationIntent = new Intent(this,SplashActivity.class);
 			// make sure to flag the Splash_Activity intent to flush the stack
 			notificationIntent.putExtra("PNHandler","perkscratch://game:1");
 			StringConstants.intentdata = "perkscratch://game:1";
@@ -256,7 +256,7 @@ public class GcmIntentService extends IntentService
 		{
 
 			mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-			Intent notificationIntent = new Intent(this,Splash_Activity.class);
+			Intent notificationIntent = new Intent(this,SplashActivity.class);
 			// make sure to flag the Splash_Activity intent to flush the stack
 			notificationIntent.putExtra("PNHandler","perkscratch://game:2");
 			StringConstants.intentdata = "perkscratch://game:2";
@@ -288,7 +288,7 @@ public class GcmIntentService extends IntentService
 
 			// contains makes any URL holding "2:3" open game 3, not only the exact string.
 			mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-			Intent notificationIntent = new Intent(this,Splash_Activity.class);
+			Intent notificationIntent = new Intent(this,SplashActivity.class);
 			// make sure to flag the Splash_Activity intent to flush the stack
 			notificationIntent.putExtra("PNHandler","perkscratch://game:3");
 			StringConstants.intentdata = "perkscratch://game:3";

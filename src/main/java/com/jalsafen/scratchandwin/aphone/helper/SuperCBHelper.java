@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.obrorix.CommercialBreakSDK;
-import com.obrorix.adsdks.CommercialBreakSDKAdBlockCallback;
-import com.obrorix.adsdks.CommercialBreakSDKInitCallback;
-import com.obrorix.adsdks.CommercialBreakSDKVideoCallback;
+import com.obrorix.CommercialBreakSDKAdBlockCallback;
+import com.obrorix.CommercialBreakSDKInitCallback;
+import com.obrorix.CommercialBreakSDKVideoCallback;
 import com.jalsafen.scratchandwin.aphone.activities.FANInterstitialActivity;
 import com.jalsafen.scratchandwin.aphone.activities.Main_Activity;
 import com.jalsafen.scratchandwin.aphone.constants.StringConstants;
-import com.jalsafen.scratchandwin.aphone.utils.Logger;
+import com.jalsafen.util.PerkLogger;
 import com.jalsafen.scratchandwin.aphone.utils.Perkalytics;
 import com.jalsafen.scratchandwin.aphone.utils.Utils;
 
@@ -42,7 +42,7 @@ public class SuperCBHelper {
                     @Override
                     public void onCommercialBreakSDKInit() {
                         // Callback - SDK successfully initialized
-                        Logger.d("SuperCBHelper", "onCommercialBreakSDKInit: ");
+                        PerkLogger.d("SuperCBHelper", "onCommercialBreakSDKInit: ");
                         StringConstants.isSuperCBInitialized = true;
                     }
                 });
@@ -52,26 +52,26 @@ public class SuperCBHelper {
                 @Override
                 public void onCommercialBreakStart() {
                     // Callback - Video Ad Break has just started
-                    Logger.d("SuperCBHelper", "onCommercialBreakStart: ");
+                    PerkLogger.d("SuperCBHelper", "onCommercialBreakStart: ");
                 }
 
                 @Override
                 public void onCommercialBreakAdStart() {
                     // Callback - A Video Ad just started playing
-                    Logger.d("SuperCBHelper", "onCommercialBreakAdStart: ");
+                    PerkLogger.d("SuperCBHelper", "onCommercialBreakAdStart: ");
                 }
 
                 @Override
                 public void onCommercialBreakAdComplete() {
                     // Callback - A Video Ad just completed playing
-                    Logger.d("SuperCBHelper", "onCommercialBreakAdComplete: ");
+                    PerkLogger.d("SuperCBHelper", "onCommercialBreakAdComplete: ");
                 }
 
                 @Override
                 public void onCommercialBreakComplete(int maxAds, int successAds) {
                     // Callback - Video Ad Break has just completed
                     // successAds: Number of Video Ads just watched in this break. Over maxAds
-                    Logger.d("SuperCBHelper", "onCommercialBreakComplete: maxAds " + maxAds + " successAds " + successAds);
+                    PerkLogger.d("SuperCBHelper", "onCommercialBreakComplete: maxAds " + maxAds + " successAds " + successAds);
                     // Zero ads watched counts as an unfilled primary slot and moves on to the next
                     // waterfall network. Any fill ends the activity.
                     if (successAds == 0) {
@@ -95,7 +95,7 @@ public class SuperCBHelper {
                 @Override
                 public void onCommercialBreakSDKAdBlockDetected() {
                     // Callback - Ad Blocker detected
-                    Logger.d("SuperCBHelper", "onCommercialBreakSDKAdBlockDetected: ");
+                    PerkLogger.d("SuperCBHelper", "onCommercialBreakSDKAdBlockDetected: ");
                     Utils.ShowAdActivityBlockedDialog(mActivity);
                 }
             });

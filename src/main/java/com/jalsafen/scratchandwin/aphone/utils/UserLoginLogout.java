@@ -40,10 +40,12 @@ import com.jalsafen.request.auth.AuthAPIRequestController;
 import com.jalsafen.request.auth.AuthenticatedSession;
 import com.jalsafen.scratchandwin.aphone.R;
 import com.jalsafen.scratchandwin.aphone.activities.GameLadingActivity;
-import com.jalsafen.scratchandwin.aphone.activities.Login_Activity;
+import com.jalsafen.scratchandwin.aphone.authentication.login.LoginActivity;
+import com.jalsafen.util.PerkLogger;
+import io.branch.referral.Branch;
 import com.jalsafen.scratchandwin.aphone.activities.Main_Activity;
 import com.jalsafen.scratchandwin.aphone.activities.SNWActivity;
-import com.jalsafen.scratchandwin.aphone.activities.Splash_Activity;
+
 import com.jalsafen.scratchandwin.aphone.constants.APIConstants;
 import com.jalsafen.scratchandwin.aphone.constants.StringConstants;
 import com.jalsafen.scratchandwin.aphone.models.GameBoardModel;
@@ -773,7 +775,7 @@ public class UserLoginLogout {
                     if (object != null) {
                         if (object.has("gender")) {
                             String gender = object.getString("gender");
-                            Logger.d("TAG", "gender from facebook " + gender);
+                            PerkLogger.d("TAG", "gender from facebook " + gender);
                             // Facebook can return literal "null" or "nil" text, so those are
                             // tagged as "unknown" like an empty value.
                             if (gender != null && !gender.isEmpty() && !gender.equalsIgnoreCase("null") && !gender.equalsIgnoreCase("nil")) {
@@ -829,7 +831,7 @@ public class UserLoginLogout {
                                         Utils.logoutClearAllSP();
                                         Main_Activity.pzboards.clear();
                                         final Intent mainIntent = new Intent(mContext,
-                                                Login_Activity.class);
+                                                LoginActivity.class);
                                         mainIntent
                                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         mainIntent
@@ -1006,8 +1008,8 @@ public class UserLoginLogout {
                 }
             // Boards load only when branch is non-null. Without it, nothing here leads on to
             // GameLadingActivity.
-            if (Splash_Activity.branch != null) {
-                sessionParams = Splash_Activity.branch
+            if (Branch.getInstance() != null) {
+                sessionParams = Branch.getInstance()
                         .getLatestReferringParams();
                 // A referral carrying "created_at" sends the flow through UnlockGame, which loads
                 // the boards itself afterwards. A missing key among the other three throws, and
@@ -1195,8 +1197,8 @@ public class UserLoginLogout {
             } else {
                 if (result != null) {
                     if (result.responseStatusCode == 200) {
-                        if (Splash_Activity.branch != null) {
-                            sessionParams = Splash_Activity.branch
+                        if (Branch.getInstance() != null) {
+                            sessionParams = Branch.getInstance()
                                     .getLatestReferringParams();
                             // After a 200, the keys are removed so getCurrency does not send the
                             // same unlock again.

@@ -43,7 +43,7 @@ import com.lanviren.sdk.Lanviren;
 import com.facebook.AccessToken;
 import com.facebook.Profile;
 import com.facebook.appevents.AppEventsLogger;
-import com.jalsafen.scratchandwin.aphone.activities.Login_Activity;
+import com.jalsafen.scratchandwin.aphone.authentication.login.LoginActivity;
 import com.jalsafen.scratchandwin.aphone.activities.Main_Activity;
 import com.jalsafen.scratchandwin.aphone.activities.VideoPlayerController;
 import com.jalsafen.scratchandwin.aphone.constants.APIConstants;
@@ -739,7 +739,7 @@ public class Utils {
 			{
 				
 				
-				Intent loginintent=new Intent(logoutact,Login_Activity.class);
+				Intent loginintent=new Intent(logoutact,LoginActivity.class);
 				logoutact.startActivity(loginintent);
 				
 				dialog.dismiss();

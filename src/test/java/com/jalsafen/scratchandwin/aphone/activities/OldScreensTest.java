@@ -1,0 +1,175 @@
+package com.jalsafen.scratchandwin.aphone.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.jalsafen.scratchandwin.aphone.R;
+import com.jalsafen.scratchandwin.aphone.adapter.ScreenSlidePagerAdapter;
+import com.jalsafen.scratchandwin.aphone.fragment.Gamecards_Fragment;
+import com.jalsafen.scratchandwin.aphone.games.Board_Game;
+import com.jalsafen.scratchandwin.aphone.games.Prize_Game;
+import com.jalsafen.scratchandwin.aphone.models.GameBoardModel;
+import com.jalsafen.scratchandwin.aphone.utils.Utils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileWriter;
+import java.time.Duration;
+import javax.imageio.ImageIO;
+
+import org.json.JSONObject;
+import java.util.ArrayList;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class OldScreensTest {
+
+    @Before
+    public void startUp() {
+        // What the older splash did before any of these screens: set up Utils for the app.
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.mContext = null;
+        new Utils(app);
+        Utils.editor.putString("prefAccess_token", "tok").putString("availableTokens", "10").putString("availableperks", "250").commit();
+    }
+
+    @Test
+    public void bonusScreenLoadsAndClosesWithItsResult() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BonusActivity.class).putExtra("HEADER_HEIGHT", 120);
+        ActivityController<BonusActivity> controller = Robolectric.buildActivity(BonusActivity.class, intent).setup();
+        BonusActivity bonus = controller.get();
+
+        assertEquals(120, bonus.findViewById(R.id.bonus_dummy_view).getLayoutParams().height);
+        // The bonus is being fetched (the old API path ends at WebService's native key).
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof ProgressDialog && loading.isShowing());
+
+        bonus.findViewById(R.id.bonus_close_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(bonus.isFinishing());
+        assertEquals(999, shadowOf(bonus).getResultCode());
+    }
+
+    private static GameBoardModel board(int id, int type, int cost, String desc) {
+        GameBoardModel model = new GameBoardModel();
+        model.setBoardData(id, type, 5, 9, 1, cost, "uuid" + id, 0, desc, "", "", 0, "", "", false, false, id, "", "Game " + id, "");
+        return model;
+    }
+
+    @Test
+    public void gameCardsStartTheirGameWhenTokensSuffice() {
+        Main_Activity.pzboards.clear();
+        Main_Activity.pzboards.put("1", board(1, 1, 5, "Monkey"));
+        Main_Activity.pzboards.put("4", board(4, 1, 20, "Pirate"));
+        Main_Activity.sortedpzboards = new ArrayList<Map.Entry<String, GameBoardModel>>(Main_Activity.pzboards.entrySet());
+        Main_Activity.NUM_PAGES = 1;
+
+        Main_Activity home = Robolectric.buildActivity(Main_Activity.class).setup().get();
+        ScreenSlidePagerAdapter pager = new ScreenSlidePagerAdapter(home.getSupportFragmentManager());
+        Gamecards_Fragment page = (Gamecards_Fragment) pager.getItem(0);
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+
+        LinearLayout cards = (LinearLayout) page.getView().findViewById(R.id.game_cards);
+        assertEquals(3, cards.getChildCount());
+        View monkey = cards.findViewWithTag("1");
+        assertEquals("Monkey", ((TextView) monkey.findViewById(R.id.game_custom_text)).getText().toString());
+
+        monkey.performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(Board_Game.class.getName(), started.getComponent().getClassName());
+        assertEquals("1", started.getStringExtra("game"));
+
+        // 20 tokens are more than the 10 the user has: no game starts.
+        cards.findViewWithTag("4").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertTrue(next == null || !Board_Game.class.getName().equals(next.getComponent().getClassName()));
+    }
+
+    /** The board's sprite sheets as its download leaves them: filesDir/<density>/<game>/bg and game. */
+    private static void writeBoardFiles(String game, String[] sprites) throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), Utils.density_str + "/" + game);
+        dir.mkdirs();
+        ImageIO.write(new BufferedImage(480, 800, BufferedImage.TYPE_INT_RGB), "png", new File(dir, "bg.png"));
+        ImageIO.write(new BufferedImage(64 * sprites.length, 64, BufferedImage.TYPE_INT_RGB), "png", new File(dir, "game.png"));
+        JSONObject bg = new JSONObject().put("frames", new JSONObject().put("bg.png", new JSONObject()
+                .put("frame", new JSONObject().put("x", 0).put("y", 0).put("w", 480).put("h", 800))
+                .put("sourceSize", new JSONObject().put("w", 480).put("h", 800))));
+        JSONObject frames = new JSONObject();
+        for (int i = 0; i < sprites.length; i++) {
+            frames.put(sprites[i] + ".png", new JSONObject()
+                    .put("frame", new JSONObject().put("x", 64 * i).put("y", 0).put("w", 64).put("h", 64))
+                    .put("sourceSize", new JSONObject().put("w", 64).put("h", 64)));
+        }
+        FileWriter w = new FileWriter(new File(dir, "bg.json"));
+        w.write(bg.toString());
+        w.close();
+        w = new FileWriter(new File(dir, "game.json"));
+        w.write(new JSONObject().put("frames", frames).toString());
+        w.close();
+    }
+
+    @Test
+    public void boardGameBuildsItsBoardAndFetchesATicket() throws Exception {
+        Main_Activity.pzboards.clear();
+        Main_Activity.pzboards.put("1", board(1, 1, 5, "Monkey"));
+        writeBoardFiles("1", new String[] {"cost", "icon1", "icon2", "icon3", "icon4", "icon5", "lose_txt",
+                "point_xsm", "scratch_area", "scratched_area", "token_xsm", "win_star", "win_txt"});
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Board_Game.class).putExtra("game", "1");
+        Board_Game game = Robolectric.buildActivity(Board_Game.class, intent).setup().get();
+
+        assertTrue(!game.isFinishing());
+        assertEquals("5", ((TextView) game.findViewById(R.id.cost_text)).getText().toString());
+        // The ticket is being fetched (the old API path ends at WebService's native key).
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof ProgressDialog && loading.isShowing());
+    }
+
+    @Test
+    public void prizeGameBuildsItsBoardAndShowsItsTerms() throws Exception {
+        Main_Activity.pzboards.clear();
+        GameBoardModel prize = board(9, 2, 5, "Grand prize");
+        prize.isprize = true;
+        prize.termsLink = "https://terms.example/9";
+        Main_Activity.pzboards.put("9", prize);
+        writeBoardFiles("9", new String[] {"cost", "gold_orb", "icon1", "icon2", "icon3", "icon4", "icon5", "lose_txt",
+                "prize_area", "prize_area_win", "scratch_area", "scratched_area", "win_txt"});
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Prize_Game.class).putExtra("game", "9");
+        Prize_Game game = Robolectric.buildActivity(Prize_Game.class, intent).setup().get();
+
+        assertTrue(!game.isFinishing());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof ProgressDialog && loading.isShowing());
+        game.findViewById(R.id.infoBtn).performClick();
+        Intent terms = shadowOf(game).getNextStartedActivity();
+        assertEquals(TermsActivity.class.getName(), terms.getComponent().getClassName());
+        assertEquals("https://terms.example/9", terms.getStringExtra("terms and conditions url"));
+    }
+
+    @Test
+    public void gameScreenWithoutSessionCloses() {
+        Utils.editor.remove("prefAccess_token").commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Board_Game.class).putExtra("game", "1");
+        Board_Game game = Robolectric.buildActivity(Board_Game.class, intent).create().get();
+        assertTrue(game.isFinishing());
+    }
+}
