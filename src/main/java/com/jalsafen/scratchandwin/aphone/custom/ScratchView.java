@@ -38,7 +38,6 @@ public class ScratchView extends View {
 	private Bitmap foil;
 	private Canvas foilCanvas;
 	private OnScratchCallback callback;
-	private Activity gameActivity;
 	private UIUtilities uiutils;
 	private boolean playSound = false;
 	private float lastX, lastY;
@@ -75,8 +74,8 @@ public class ScratchView extends View {
 		clearPaint.setStrokeWidth(width);
 	}
 
+	/** The game screen's sound player, for the scratch sound. */
 	public void setGameActivity(Activity activity, UIUtilities uiutils) {
-		this.gameActivity = activity;
 		this.uiutils = uiutils;
 	}
 

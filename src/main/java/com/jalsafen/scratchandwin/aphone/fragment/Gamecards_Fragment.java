@@ -38,7 +38,6 @@ import com.jalsafen.scratchandwin.aphone.R;
 import com.jalsafen.scratchandwin.aphone.activities.App_Webview_Activity;
 import com.jalsafen.scratchandwin.aphone.activities.Main_Activity;
 import com.jalsafen.scratchandwin.aphone.admanager.SnwAdActivity;
-
 import com.jalsafen.scratchandwin.aphone.activities.VungleAd_Activity;
 import com.jalsafen.scratchandwin.aphone.constants.StringConstants;
 import com.jalsafen.scratchandwin.aphone.games.Board_Game;

@@ -45,7 +45,6 @@ import com.jalsafen.util.PerkLogger;
 import io.branch.referral.Branch;
 import com.jalsafen.scratchandwin.aphone.activities.Main_Activity;
 import com.jalsafen.scratchandwin.aphone.activities.SNWActivity;
-
 import com.jalsafen.scratchandwin.aphone.constants.APIConstants;
 import com.jalsafen.scratchandwin.aphone.constants.StringConstants;
 import com.jalsafen.scratchandwin.aphone.models.GameBoardModel;
