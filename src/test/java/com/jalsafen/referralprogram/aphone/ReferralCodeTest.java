@@ -1,5 +1,6 @@
 package com.jalsafen.referralprogram.aphone;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +39,7 @@ import static com.jalsafen.referralprogram.aphone.ReferralTestSupport.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,13 +75,17 @@ public class ReferralCodeTest {
         signUp(email("sharer"));
         ReferralSdk.INSTANCE.launchReferralSharing(context());
         Intent intent = nextStarted();
-        ReferralSharingActivity activity = Robolectric.buildActivity(ReferralSharingActivity.class, intent).setup().get();
+        ActivityController<ReferralSharingActivity> controller = Robolectric.buildActivity(ReferralSharingActivity.class, intent).setup();
+        ReferralSharingActivity activity = controller.get();
         await(() -> activity.findViewById(R.id.referral_share_layout).getVisibility() == View.VISIBLE);
         String code = ((TextView) activity.findViewById(R.id.referral_code_text)).getText().toString();
         assertTrue(code.length() > 0);
-        // a new user without a referrer is asked for one
-        assertEquals(ReferralValidationActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        // a new user without a referrer is asked for one; "remind me later" is not asked again at once
+        Intent prompt = nextStarted();
+        assertEquals(ReferralValidationActivity.class.getName(), prompt.getComponent().getClassName());
+        shadowOf(activity).receiveResult(prompt, Activity.RESULT_CANCELED, null);
+        controller.pause().resume();
+        assertNull(nextStarted());
 
         activity.findViewById(R.id.referral_share_email_wrapper).performClick();
         Intent mail = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);

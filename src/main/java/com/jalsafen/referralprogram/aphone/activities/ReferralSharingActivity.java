@@ -36,8 +36,8 @@ public class ReferralSharingActivity extends BaseActivity implements BaseActivit
     private FacebookShareHelper mFacebookShareHelper;
     private String mShareMessage;
     /**
-     * Set once the validation screen is closed with result code 199, so onResume does not open it
-     * again. It is cleared by onNewIntent.
+     * Set once the validation screen (request code 199) returns, whether closed or put off, so
+     * onResume does not open it again at once. It is cleared by onNewIntent.
      */
     private boolean isCalledValidation = false;
 
@@ -222,8 +222,8 @@ public class ReferralSharingActivity extends BaseActivity implements BaseActivit
         // Every result goes to both the Facebook callback manager and the share helper, whatever
         // the request code.
         mCallbackManager.onActivityResult(requestCode, resultCode, i);
-        // The validation screen returns 199 as its result code when closed
-        if (resultCode == 199) {
+        // The validation screen was started with request code 199
+        if (requestCode == 199) {
             isCalledValidation = true;
         }
         if (mFacebookShareHelper != null) {

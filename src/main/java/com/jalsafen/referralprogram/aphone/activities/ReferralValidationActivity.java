@@ -20,8 +20,8 @@ import com.jalsafen.request.PerkResponse;
 import com.jalsafen.request.model.Data;
 
 /**
- * Prompts for the code of the referrer. Closing returns result 199, which the sharing screen uses
- * to suppress the prompt from then on.
+ * Prompts for the code of the referrer. Closing returns result 199; however the prompt ends, the
+ * sharing screen asks again only on its next visit.
  */
 public class ReferralValidationActivity extends BaseActivity implements BaseActivity.APICompleteInterface {
     private EditText mValidationEdit;
@@ -43,9 +43,8 @@ public class ReferralValidationActivity extends BaseActivity implements BaseActi
         mValidationCloseTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The result code 199 matches the check in
-                // ReferralSharingActivity.onActivityResult. The "remind" path sets no result, so
-                // the prompt can return.
+                // Result code 199 tells the caller the prompt was closed; the "remind" path sets
+                // no result.
                 setResult(199);
                 finish();
             }
