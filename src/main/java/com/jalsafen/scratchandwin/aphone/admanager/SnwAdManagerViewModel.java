@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 
-import com.jalsafen.perkalytics.Perkalytics;
+import com.jalsafen.scratchandwin.aphone.utils.Perkalytics;
 import com.jalsafen.scratchandwin.aphone.admanager.adactivities.OguryInterstitialActivity;
 import com.jalsafen.scratchandwin.aphone.admanager.model.Sdks;
 

@@ -17,7 +17,7 @@ import com.jalsafen.scratchandwin.aphone.game.model.ScratchStartDataModel;
 import com.jalsafen.scratchandwin.aphone.game.model.TicketDataModel;
 import com.jalsafen.scratchandwin.aphone.homescreen.home.model.ScratchGamesDataModel;
 import com.jalsafen.scratchandwin.aphone.homescreen.home.model.carousal.CarousalModel;
-import com.jalsafen.scratchandwin.aphone.splash.GeoAPIModel;
+import com.jalsafen.scratchandwin.aphone.models.GeoAPIModel;
 import com.jalsafen.scratchandwin.aphone.user.UserDataModel;
 import com.jalsafen.scratchandwin.aphone.winnercircle.model.WinnerCircleDataModel;
 import com.jalsafen.util.PerkLogger;

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * Gson target for the geo lookup response; any of status, message, data or geo stays null when
  * absent from the JSON.
  */
-public class GeoAPIModel {
+public class GeoAPIModel extends com.jalsafen.request.model.Data {
     private String status;
     private String message;
     @SerializedName("data")

@@ -138,11 +138,11 @@ public class ResultscreenViewModel {
         User perkUser = PerkUserManager.INSTANCE.getUser(mContext);
         if (perkUser != null && ticket != null) {
             if ("points".equalsIgnoreCase(ticket.getReward().getType())) {
-                int availablePerks = ticket.getAvailablePoints() +
+                long availablePerks = ticket.getAvailablePoints() +
                         ticket.getReward().getValue();
                 perkUser.setAvailablePerks(availablePerks);
             } else if ("tokens".equalsIgnoreCase(ticket.getReward().getType())) {
-                int availableToken = ticket.getAvailableTokens() +
+                long availableToken = ticket.getAvailableTokens() +
                         ticket.getReward().getValue();
                 perkUser.setAvailableTokens(availableToken);
             }
