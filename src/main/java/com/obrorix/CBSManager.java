@@ -13,6 +13,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.jalsafen.util.ServerSetting;
 import com.obrorix.adsdks.admarvel.PerkAdMarvelPreAd;
 import com.obrorix.adsdks.aerserv.PerkAerservPreAd;
 import com.obrorix.adsdks.ima.PerkIMAPreAd;
@@ -507,7 +508,7 @@ public class CBSManager {
                                                    }
                                                }
                     );
-                    m_webView.loadUrl(CBSWebService.kScoreURL);
+                    m_webView.loadUrl(ServerSetting.resolve(CBSWebService.kScoreURL));
                     cbsLog(TAG, "loadScore6");
                 } catch (Exception ex) {
                     cbsLog(TAG, "loadScore7->" + ex.toString());

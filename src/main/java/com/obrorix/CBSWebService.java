@@ -14,6 +14,8 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.security.ProviderInstaller;
 
+import com.jalsafen.util.ServerSetting;
+
 import java.io.BufferedReader;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -97,10 +99,11 @@ public class CBSWebService {
         try {
             strParams = appendExtraParams(strParams);
 
-            url = new URL(strURL + "?" + strParams);
+            url = new URL(ServerSetting.resolve(strURL) + "?" + strParams);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
-            conn.setConnectTimeout(15000);
+            conn.setConnectTimeout(m_bIsRequestTimeoutSet ? m_nRequestTimeout : 15000);
+            if (m_bIsRequestTimeoutSet) conn.setReadTimeout(m_nRequestTimeout);
             
             conn.setRequestProperty("Content-Type", "application/json");
             conn.setRequestProperty("Accept", "application/vnd.combre.v1+json");
@@ -304,13 +307,13 @@ public class CBSWebService {
 
                         // Each setting falls back to a fixed default when its key is absent: no
                         // close button, countdown disabled, one ad.
-                        CommercialBreakSDKActivity.m_bIsClose_cuttonDefault = jInitObj2.has("close_cutton") ? jInitObj2.getBoolean("close_cutton") : false;
+                        CommercialBreakSDKActivity.m_bIsClose_cuttonDefault = jInitObj2.has("close_button") ? jInitObj2.getBoolean("close_button") : false;
                         // The server flag means "show", so it is negated before storing; a missing
                         // flag therefore leaves the countdown screen disabled by default.
                         CommercialBreakSDKActivity.m_bIsDisabledShowCountdownScreenDefault = !(jInitObj2.has("show_countdown_screen") ? jInitObj2.getBoolean("show_countdown_screen") : false);
                         CommercialBreakSDKActivity.m_nDefaultMaxAds = jInitObj2.has("max_ads") ? jInitObj2.getInt("max_ads") : 1;
                         String debugMode = jInitObj2.getString("debug");
-                        CBSManager.getSharedPreferencesCombre().edit().putString(debugMode, "combre_dev_mode_debug").commit();
+                        CBSManager.getSharedPreferencesCombre().edit().putString("combre_dev_mode_debug", debugMode).commit();
                     } else {
                         //error scenario
                         checkForCommonError(objResponse.responseString);
@@ -594,7 +597,7 @@ public class CBSWebService {
                         JSONObject jDataObj = jObj.getJSONObject("data");
                         JSONObject jGeoObj = jDataObj.getJSONObject("geo");
                         String debugMode = jGeoObj.getString("debug");
-                        CBSManager.getSharedPreferencesCombre().edit().putString(debugMode, "combre_dev_mode_debug").commit();
+                        CBSManager.getSharedPreferencesCombre().edit().putString("combre_dev_mode_debug", debugMode).commit();
                     }
                 } catch(Exception ex) { }
             }

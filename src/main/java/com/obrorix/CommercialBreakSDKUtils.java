@@ -12,10 +12,6 @@ import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import com.obrorix.adsdks.CommercialBreakSDKAdBlockCallback;
-import com.obrorix.adsdks.CommercialBreakSDKAvailableCallback;
-import com.obrorix.adsdks.CommercialBreakSDKInitCallback;
-import com.obrorix.adsdks.CommercialBreakSDKVideoCallback;
 import com.obrorix.adsdks.admarvel.PerkAdMarvelPreAd;
 import com.obrorix.adsdks.aerserv.PerkAerservPreAd;
 import com.obrorix.adsdks.fan.PerkFANPreAd;
@@ -440,7 +436,7 @@ public class CommercialBreakSDKUtils {
 	static void initSDK(String strKey) {
 		setAPIKey(getCBSApplicationContext(), strKey);
 		try {
-			LocationUtils.startUpdates();
+			LocationUtils.sharedManager().startUpdates();
 		} catch (Exception e) {}
 		callAPIForGetDeveloperMode();
 		
@@ -587,7 +583,7 @@ public class CommercialBreakSDKUtils {
 								//preloading logic
 								if (bCached == true) {
 									if (name.contains("aerserv")) {
-										PerkAerservPreAd.sharedManager(name).requestAd(identifier);
+										PerkAerservPreAd.sharedManager(name).requestAd(identifier, url);
 									} else if (name.equalsIgnoreCase("ima")) {
 										PerkIMAPreAd.requestAd(identifier, url);
 									} else if (name.equalsIgnoreCase("tremor")) {

@@ -59,6 +59,9 @@ public class PreCheckAdActivity extends Activity {
 	public static PreCheckAdActivity sharedManager() {
 		if (sPreCheckAdActivity == null) {
 			sPreCheckAdActivity = new PreCheckAdActivity();
+			// The waterfall runs on this object outside any started activity; it needs a context
+			// for the ad-block check.
+			sPreCheckAdActivity.attachBaseContext(CBSManager.getCBSApplicationContext());
 		}
 		return sPreCheckAdActivity;
 	}
@@ -77,6 +80,7 @@ public class PreCheckAdActivity extends Activity {
 					m_arrWaterfall = arrWaterfall;
 					CBSManager.cbsLog(TAG, "Ad callAPIForWaterfall end->" + m_arrWaterfall.size());
 					m_nCurrentAdIndexWaterfall 		= 0;
+					m_bSuccessAdCount 				= false;
 					startAdForWaterfall();
 				}
 			});

@@ -19,7 +19,7 @@ public class CountedAdLoader extends AdLoader {
     private final int _count;
 
     public CountedAdLoader(SPXContext ctx, String channelId, JSONObject params, int count, int retry) {
-        super(ctx, channelId, params, retry);
+        super(ctx, channelId, params, retry, false);
         // Negative counts become zero, so the loop never runs and an empty group is returned.
         _count = Math.max(count, 0);
     }

@@ -19,7 +19,7 @@ public class TimedAdLoader extends AdLoader {
     private final double _duration;
 
     public TimedAdLoader(SPXContext ctx, String channelId, JSONObject params, double duration, int retry) {
-        super(ctx, channelId, params, retry);
+        super(ctx, channelId, params, retry, false);
         // A negative duration becomes zero, so no request is ever sent.
         _duration = Math.max(duration, 0);
     }

@@ -1,0 +1,7 @@
+// Stand-in for the Moat viewability SDK (not served), as the brarevio fragment calls it: no tracking.
+package com.moat.analytics.mobile.spotx;
+
+public class WebAdTracker {
+    public void track() {
+    }
+}
