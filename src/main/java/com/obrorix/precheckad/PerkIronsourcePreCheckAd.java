@@ -187,7 +187,7 @@ public class PerkIronsourcePreCheckAd
 			AdSDKCallback tempCallback = m_callback;
 			m_callback = null;
 			if (tempCallback != null)
-				tempCallback.onAdFinished(m_bAdSuccess, "adcolony");
+				tempCallback.onAdFinished(m_bAdSuccess, "ironsource");
 		} else
 		{
 			m_bIsInProccess = false;
