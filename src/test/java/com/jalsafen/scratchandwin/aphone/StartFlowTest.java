@@ -1,0 +1,102 @@
+package com.jalsafen.scratchandwin.aphone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.jalsafen.request.auth.AuthAPIRequestController;
+import com.jalsafen.request.util.PreferenceStore;
+import com.jalsafen.scratchandwin.aphone.authentication.login.LoginActivity;
+import com.jalsafen.scratchandwin.aphone.authentication.signup.SignupActivity;
+import com.jalsafen.scratchandwin.aphone.homescreen.HomeActivity;
+import com.jalsafen.scratchandwin.aphone.homescreen.home.CarousalViewModel;
+import com.jalsafen.scratchandwin.aphone.homescreen.home.HomeFragment;
+import com.jalsafen.scratchandwin.aphone.onesignal.PerkOneSignalOpenedHandler;
+import com.jalsafen.scratchandwin.aphone.splash.SplashActivity;
+import com.jalsafen.scratchandwin.aphone.tabbedscreens.TabbedActivity;
+import com.jalsafen.scratchandwin.aphone.walkthrough.WalkthroughActivity;
+import com.onesignal.OSNotification;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OSNotificationPayload;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The start of the app: the splash routes to the walkthrough or home, the walkthrough opens
+ * log-in and sign-up, and an opened notification's target reaches home through the splash.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartFlowTest {
+
+    private Application app;
+
+    @Before
+    public void noSession() {
+        app = RuntimeEnvironment.getApplication();
+        AuthAPIRequestController.INSTANCE.resetAuthenticationSession(app);
+    }
+
+    private void storeSession() {
+        PreferenceStore.INSTANCE.putString(app, "perk_token", "{\"token\":{\"access_token\":\"at\","
+                + "\"refresh_token\":\"rt\",\"token_type\":\"bearer\",\"expires_in\":3600}}");
+    }
+
+    private static Intent nextStarted(Activity activity, Class<?> expected) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("nothing started, expected " + expected.getSimpleName(), intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void j1NewUserGetsWalkthroughStoredSessionGetsHome() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        nextStarted(splash, WalkthroughActivity.class);
+        assertTrue(splash.isFinishing());
+
+        storeSession();
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent home = nextStarted(splash, HomeActivity.class);
+        HomeActivity homeActivity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        assertTrue(homeActivity.getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof HomeFragment);
+    }
+
+    @Test
+    public void j2WalkthroughButtonsOpenLoginAndSignup() {
+        WalkthroughActivity walkthrough = Robolectric.buildActivity(WalkthroughActivity.class).setup().get();
+        walkthrough.findViewById(R.id.id_walkthrough_login).performClick();
+        nextStarted(walkthrough, LoginActivity.class);
+        walkthrough.findViewById(R.id.id_walkthrough_signup).performClick();
+        nextStarted(walkthrough, SignupActivity.class);
+    }
+
+    @Test
+    public void j20OpenedNotificationPageReachesHomeThroughSplash() throws Exception {
+        storeSession();
+        OSNotificationOpenResult result = new OSNotificationOpenResult();
+        result.notification = new OSNotification();
+        result.notification.payload = new OSNotificationPayload();
+        result.notification.payload.additionalData = new JSONObject().put("page", CarousalViewModel.DAILY_BONUS);
+        new PerkOneSignalOpenedHandler(app).notificationOpened(result);
+        Intent splashIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), splashIntent.getComponent().getClassName());
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, splashIntent).setup().get();
+        Intent home = nextStarted(splash, HomeActivity.class);
+        assertEquals("page", home.getStringExtra(SplashActivity.EXTRA_NOTIFICATION_TYPE));
+        HomeActivity homeActivity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        Intent tabs = nextStarted(homeActivity, TabbedActivity.class);
+        assertEquals(1, tabs.getIntExtra(TabbedActivity.EXTRA_TAB_POSITION, -1));
+    }
+}
