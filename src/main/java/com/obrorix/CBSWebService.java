@@ -15,8 +15,6 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.security.ProviderInstaller;
 import com.jalsafen.util.ServerSetting;
 
-import com.jalsafen.util.ServerSetting;
-
 import java.io.BufferedReader;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -100,7 +98,7 @@ public class CBSWebService {
         try {
             strParams = appendExtraParams(strParams);
 
-            url = new URL(ServerSetting.resolve(strURL) + "?" + strParams);
+            url = new URL(strURL + "?" + strParams);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(m_bIsRequestTimeoutSet ? m_nRequestTimeout : 15000);

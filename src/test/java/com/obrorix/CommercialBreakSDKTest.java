@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.aerserv.sdk.view.ASVastInterstitialActivity;
-import com.sun.net.httpserver.HttpServer;
+import com.jalsafen.standin.StandInServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,53 +22,30 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.Charset;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ConcurrentHashMap;
 
 import adstandin.NoFill;
 
 /**
- * The commercial-break SDK against a small in-test obrorix server (/init, /waterfalls/{placement}),
+ * The commercial-break SDK against the stand-in server's obrorix API (/init, /waterfalls/{placement}),
  * reached through the jalsafen.server setting, with the ad networks' stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CommercialBreakSDKTest {
 
-    private HttpServer mServer;
-    private final Map<String, String> mWaterfalls = new ConcurrentHashMap<>();
+    private StandInServer mServer;
     private Activity mHost;
 
     @Before
-    public void setUp() throws Exception {
-        mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        mServer.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            String body;
-            int status = 200;
-            if (path.equals("/init")) {
-                body = "{\"data\":{\"init\":{\"settings\":{\"close_button\":false,\"show_countdown_screen\":false,"
-                        + "\"max_ads\":2,\"debug\":\"false\"}}}}";
-            } else if (path.startsWith("/waterfalls/") && mWaterfalls.containsKey(path.substring(12))) {
-                body = "{\"data\":{\"waterfall\":{\"flow\":{\"sdks\":[" + mWaterfalls.get(path.substring(12)) + "]}}}}";
-            } else {
-                status = 404;
-                body = "{\"message\":\"not found\"}";
-            }
-            byte[] bytes = body.getBytes(Charset.forName("UTF-8"));
-            exchange.sendResponseHeaders(status, bytes.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(bytes);
-            }
-        });
-        mServer.start();
-        System.setProperty("jalsafen.server", "http://127.0.0.1:" + mServer.getAddress().getPort());
+    public void setUp() {
+        mServer = StandInServer.shared();
+        mServer.reset();
         NoFill.clear();
         CBSManager.m_bIsAdblockerEnabled = false;
         mHost = Robolectric.buildActivity(Activity.class).setup().get();
@@ -79,17 +56,14 @@ public class CommercialBreakSDKTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("jalsafen.server");
-        mServer.stop(0);
         NoFill.clear();
     }
 
     @Test
     public void commercialBreakRunsItsAdsAndCallsBack() {
-        mWaterfalls.put("break", "{\"name\":\"ironsource\",\"identifier\":\"is-key\",\"attributes\":{\"cache\":false}}");
-        CommercialBreakSDK.setPlacement("break");
+        mServer.setCommercialBreakWaterfall("break", "ironsource");
         List<String> events = runBreak();
-        // max_ads 2 comes from /init; both ads fill
+        // the host asks for 2 ads (the server's default is 1) and both fill after the countdown
         assertEquals("[start, ad start, ad complete, ad start, ad complete, complete 2/2]", events.toString());
 
         NoFill.set("ironsource", true);
@@ -100,21 +74,21 @@ public class CommercialBreakSDKTest {
     @Test
     public void availabilityAndCacheChecks() {
         // A cached entry counts once its network holds a preloaded ad.
-        mWaterfalls.put("cached", "{\"name\":\"tremor\",\"identifier\":\"app\",\"attributes\":{\"cache\":true}}");
+        mServer.setCommercialBreakWaterfall("cached", "aerserv");
         CommercialBreakSDK.setPlacement("cached");
-        waitFor(() -> com.obrorix.adsdks.tremor.PerkTremorPreAd.isAdAvailable());
+        waitFor(() -> com.obrorix.adsdks.aerserv.PerkAerservPreAd.sharedManager("aerserv").isAdAvailable());
         assertTrue(isAdCached());
         assertTrue(isAvailable());
 
         // A non-cached entry makes a break available but holds nothing in cache.
-        mWaterfalls.put("live", "{\"name\":\"adcolony\",\"identifier\":\"partner\",\"attributes\":{\"cache\":false,\"url\":\"site\"}}");
+        mServer.setCommercialBreakWaterfall("live", "adcolony");
         CommercialBreakSDK.setPlacement("live");
         assertFalse(isAdCached());
         assertTrue(isAvailable());
 
         // A cached network that did not fill makes neither.
-        NoFill.set("yume", true);
-        mWaterfalls.put("empty", "{\"name\":\"yume\",\"identifier\":\"domain\",\"attributes\":{\"cache\":true,\"url\":\"http://ads.yume.example\"}}");
+        NoFill.set("aerserv", true);
+        mServer.setCommercialBreakWaterfall("empty", "aerserv");
         CommercialBreakSDK.setPlacement("empty");
         idleFor(200);
         assertFalse(isAdCached());
@@ -125,13 +99,11 @@ public class CommercialBreakSDKTest {
     public void singleAdWaterfallFallsThroughAndReportsAdBlock() {
         final List<String> blocked = new ArrayList<>();
         CommercialBreakSDK.setCommercialBreakSDKAdBlockCallback(() -> blocked.add("blocked"));
-        mWaterfalls.put("single", "{\"name\":\"aerserv\",\"identifier\":\"plc\",\"attributes\":{\"cache\":false}},"
-                + "{\"name\":\"unknown\",\"identifier\":\"x\"},"
-                + "{\"name\":\"tremor\",\"identifier\":\"app\",\"attributes\":{\"cache\":false}}");
+        NoFill.set("aerserv", true);
+        mServer.setCommercialBreakWaterfall("single", "aerserv", "unknown", "tremor");
         CommercialBreakSDK.setPlacement("single");
 
-        // aerserv has no fill, the unknown name is skipped, tremor fills
-        NoFill.set("aerserv", true);
+        // aerserv holds no preloaded ad, the unknown name is skipped, tremor fills
         assertEquals(CommercialBreakSDK.PERK_AD_EVENT.PERK_AD_SUCCESS, showSingleAd());
         assertTrue(blocked.isEmpty());
 
@@ -144,7 +116,10 @@ public class CommercialBreakSDKTest {
 
     private List<String> runBreak() {
         final List<String> events = new ArrayList<>();
-        CommercialBreakSDK.showVideoAd(mHost, null, new CommercialBreakSDKVideoCallback() {
+        Map<String, String> options = new HashMap<>();
+        options.put("max_ads", "2");
+        options.put("placement_name", "break");
+        CommercialBreakSDK.showVideoAd(mHost, options, new CommercialBreakSDKVideoCallback() {
             @Override
             public void onCommercialBreakStart() {
                 events.add("start");
@@ -197,7 +172,7 @@ public class CommercialBreakSDKTest {
     private static void idleFor(long ms) {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             sleep();
         }
     }
@@ -207,7 +182,7 @@ public class CommercialBreakSDKTest {
         try {
             while (!condition.call()) {
                 assertTrue("timed out", System.currentTimeMillis() < end);
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 sleep();
             }
         } catch (Exception e) {
