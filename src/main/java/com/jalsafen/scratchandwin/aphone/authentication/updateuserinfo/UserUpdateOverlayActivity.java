@@ -39,6 +39,8 @@ import java.util.Locale;
 public class UserUpdateOverlayActivity extends AppCompatActivity implements IUserUpdateNavigator {
 
     private static final String LOG_TAG = "UserUpdateActivity";
+    /** The format DatePickerFragment writes, e.g. "15-Mar-1990". */
+    private static final String DOB_DISPLAY_FORMAT = "dd-MMM-yyyy";
 
     private UserUpdateViewModel mViewHandler;
     private PerkEventsBroadcastReceiver mPerkEventsBroadcastReceiver;
@@ -82,9 +84,9 @@ public class UserUpdateOverlayActivity extends AppCompatActivity implements IUse
             }
 
             if (date != null) {
-                // Reformats for display, so "1990-03-15" shows as "March 15, 1990"; this display
-                // string is what gets submitted later.
-                DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.LONG, Locale.US);
+                // Reformats for display in the date picker's format, so "1990-03-15" shows as
+                // "15-Mar-1990"; submit turns it back into yyyy-MM-dd.
+                DateFormat dateFormat = new SimpleDateFormat(DOB_DISPLAY_FORMAT, Locale.US);
                 mViewHandler.mDoBText.set(dateFormat.format(date));
             }
         }
@@ -131,7 +133,14 @@ public class UserUpdateOverlayActivity extends AppCompatActivity implements IUse
 
     @Override
     public void onSubmitClick() {
-        callUpdateUserInfoApi(mViewHandler.getGender().genderType, mViewHandler.mDoBText.get());
+        // The shown date is in the picker's format; the server takes yyyy-MM-dd
+        String dob = mViewHandler.mDoBText.get();
+        try {
+            dob = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new SimpleDateFormat(DOB_DISPLAY_FORMAT, Locale.US).parse(dob));
+        } catch (ParseException e) {
+            PerkLogger.e(LOG_TAG, "error in formatting birthday", e);
+        }
+        callUpdateUserInfoApi(mViewHandler.getGender().genderType, dob);
     }
 
     private void callUpdateUserInfoApi(@NonNull String gender, @NonNull String dob) {
