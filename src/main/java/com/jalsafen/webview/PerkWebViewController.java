@@ -110,7 +110,9 @@ public class PerkWebViewController {
                 urlBuilder.appendEncodedPath(urlPart);
             }
         } else {
-            urlBuilder.appendEncodedPath(pagePath);
+            // appendEncodedPath puts the "/" before the segment itself, so the path's own leading
+            // "/" is left out
+            urlBuilder.appendEncodedPath(pagePath.startsWith("/") ? pagePath.substring(1) : pagePath);
         }
     }
 
