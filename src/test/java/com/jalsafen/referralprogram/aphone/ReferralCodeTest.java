@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -45,7 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** "Invite friends": sharing the user's code, and entering the code of the friend who invited the user. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ReferralTestSupport.App.class)
 public class ReferralCodeTest {
 
     private final List<String> broadcasts = new ArrayList<>();

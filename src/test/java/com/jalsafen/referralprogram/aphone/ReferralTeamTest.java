@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -34,7 +33,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The "my team" screen: the members the server has for the user, their tiers, nudge and delete. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ReferralTestSupport.App.class)
 public class ReferralTeamTest {
 
     /** Opens the team screen the way the drawer's "my team" does. */

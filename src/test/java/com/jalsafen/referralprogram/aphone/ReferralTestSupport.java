@@ -1,6 +1,5 @@
 package com.jalsafen.referralprogram.aphone;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
@@ -14,8 +13,6 @@ import com.jalsafen.request.OnRequestFinishedListener;
 import com.jalsafen.request.PerkResponse;
 import com.jalsafen.request.auth.AuthAPIRequestController;
 import com.jalsafen.request.auth.AuthenticatedSession;
-import com.jalsafen.request.auth.SecretKeys;
-import com.jalsafen.request.auth.SecretKeysRequester;
 import com.jalsafen.request.model.Data;
 import com.jalsafen.request.model.Gender;
 import com.jalsafen.standin.StandInServer;
@@ -34,15 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
  * request library, as the app does.
  */
 final class ReferralTestSupport {
-
-    /** The host application's part the request library needs: its secret keys. */
-    public static class App extends Application implements SecretKeysRequester {
-        @NonNull
-        @Override
-        public SecretKeys getSecretKeys() {
-            return new SecretKeys("api-key", "client", "product", "prod-key", "dev-key");
-        }
-    }
 
     static final String PASSWORD = "secret123";
 
