@@ -1,7 +1,7 @@
 package com.obrorix.adsdks;
 
 //Callbacks for commercial breaks and the interstitial ads shown before them.
-public interface CommercialBreakSDKVideoCallback extends com.obrorix.CommercialBreakSDKVideoCallback
+public interface CommercialBreakSDKVideoCallback
 {
     //Called once an commercial break starts.
     void onCommercialBreakStart();
