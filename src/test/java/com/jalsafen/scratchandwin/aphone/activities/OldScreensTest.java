@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jalsafen.rewardsredemption.RewardsWebViewActivity;
 import com.jalsafen.scratchandwin.aphone.R;
 import com.jalsafen.scratchandwin.aphone.adapter.ScreenSlidePagerAdapter;
 import com.jalsafen.scratchandwin.aphone.fragment.Gamecards_Fragment;
@@ -142,6 +143,11 @@ public class OldScreensTest {
         // The ticket is being fetched (the old API path ends at WebService's native key).
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading instanceof ProgressDialog && loading.isShowing());
+        // The points balance opens the rewards page with the session.
+        game.findViewById(R.id.pointsContainer).performClick();
+        Intent rewards = shadowOf(game).getNextStartedActivity();
+        assertEquals(RewardsWebViewActivity.class.getName(), rewards.getComponent().getClassName());
+        assertTrue(rewards.getStringExtra("page_url").endsWith("/redemption/main/points?access_token=tok"));
     }
 
     @Test
