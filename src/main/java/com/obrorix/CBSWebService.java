@@ -101,7 +101,8 @@ public class CBSWebService {
             url = new URL(strURL + "?" + strParams);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
-            conn.setConnectTimeout(15000);
+            conn.setConnectTimeout(m_bIsRequestTimeoutSet ? m_nRequestTimeout : 15000);
+            if (m_bIsRequestTimeoutSet) conn.setReadTimeout(m_nRequestTimeout);
             
             conn.setRequestProperty("Content-Type", "application/json");
             conn.setRequestProperty("Accept", "application/vnd.combre.v1+json");
@@ -305,13 +306,13 @@ public class CBSWebService {
 
                         // Each setting falls back to a fixed default when its key is absent: no
                         // close button, countdown disabled, one ad.
-                        CommercialBreakSDKActivity.m_bIsClose_cuttonDefault = jInitObj2.has("close_cutton") ? jInitObj2.getBoolean("close_cutton") : false;
+                        CommercialBreakSDKActivity.m_bIsClose_cuttonDefault = jInitObj2.has("close_button") ? jInitObj2.getBoolean("close_button") : false;
                         // The server flag means "show", so it is negated before storing; a missing
                         // flag therefore leaves the countdown screen disabled by default.
                         CommercialBreakSDKActivity.m_bIsDisabledShowCountdownScreenDefault = !(jInitObj2.has("show_countdown_screen") ? jInitObj2.getBoolean("show_countdown_screen") : false);
                         CommercialBreakSDKActivity.m_nDefaultMaxAds = jInitObj2.has("max_ads") ? jInitObj2.getInt("max_ads") : 1;
                         String debugMode = jInitObj2.getString("debug");
-                        CBSManager.getSharedPreferencesCombre().edit().putString(debugMode, "combre_dev_mode_debug").commit();
+                        CBSManager.getSharedPreferencesCombre().edit().putString("combre_dev_mode_debug", debugMode).commit();
                     } else {
                         //error scenario
                         checkForCommonError(objResponse.responseString);
@@ -595,7 +596,7 @@ public class CBSWebService {
                         JSONObject jDataObj = jObj.getJSONObject("data");
                         JSONObject jGeoObj = jDataObj.getJSONObject("geo");
                         String debugMode = jGeoObj.getString("debug");
-                        CBSManager.getSharedPreferencesCombre().edit().putString(debugMode, "combre_dev_mode_debug").commit();
+                        CBSManager.getSharedPreferencesCombre().edit().putString("combre_dev_mode_debug", debugMode).commit();
                     }
                 } catch(Exception ex) { }
             }

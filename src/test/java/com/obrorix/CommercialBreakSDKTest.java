@@ -1,0 +1,200 @@
+package com.obrorix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.aerserv.sdk.view.ASVastInterstitialActivity;
+import com.jalsafen.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import adstandin.NoFill;
+
+/**
+ * The commercial-break SDK against the stand-in server's obrorix API (/init, /waterfalls/{placement}),
+ * reached through the jalsafen.server setting, with the ad networks' stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CommercialBreakSDKTest {
+
+    private StandInServer mServer;
+    private Activity mHost;
+
+    @Before
+    public void setUp() {
+        mServer = StandInServer.shared();
+        mServer.reset();
+        NoFill.clear();
+        CBSManager.m_bIsAdblockerEnabled = false;
+        mHost = Robolectric.buildActivity(Activity.class).setup().get();
+        final boolean[] initialised = {false};
+        CommercialBreakSDK.init(mHost, "TEST_KEY", () -> initialised[0] = true);
+        waitFor(() -> initialised[0]);
+    }
+
+    @After
+    public void tearDown() {
+        NoFill.clear();
+    }
+
+    @Test
+    public void commercialBreakRunsItsAdsAndCallsBack() {
+        mServer.setCommercialBreakWaterfall("break", "ironsource");
+        List<String> events = runBreak();
+        // the host asks for 2 ads (the server's default is 1) and both fill after the countdown
+        assertEquals("[start, ad start, ad complete, ad start, ad complete, complete 2/2]", events.toString());
+
+        NoFill.set("ironsource", true);
+        events = runBreak();
+        assertEquals("[start, ad start, complete 0/2]", events.toString());
+    }
+
+    @Test
+    public void availabilityAndCacheChecks() {
+        // A cached entry counts once its network holds a preloaded ad.
+        mServer.setCommercialBreakWaterfall("cached", "aerserv");
+        CommercialBreakSDK.setPlacement("cached");
+        waitFor(() -> com.obrorix.adsdks.aerserv.PerkAerservPreAd.sharedManager("aerserv").isAdAvailable());
+        assertTrue(isAdCached());
+        assertTrue(isAvailable());
+
+        // A non-cached entry makes a break available but holds nothing in cache.
+        mServer.setCommercialBreakWaterfall("live", "adcolony");
+        CommercialBreakSDK.setPlacement("live");
+        assertFalse(isAdCached());
+        assertTrue(isAvailable());
+
+        // A cached network that did not fill makes neither.
+        NoFill.set("aerserv", true);
+        mServer.setCommercialBreakWaterfall("empty", "aerserv");
+        CommercialBreakSDK.setPlacement("empty");
+        idleFor(200);
+        assertFalse(isAdCached());
+        assertFalse(isAvailable());
+    }
+
+    @Test
+    public void singleAdWaterfallFallsThroughAndReportsAdBlock() {
+        final List<String> blocked = new ArrayList<>();
+        CommercialBreakSDK.setCommercialBreakSDKAdBlockCallback(() -> blocked.add("blocked"));
+        NoFill.set("aerserv", true);
+        mServer.setCommercialBreakWaterfall("single", "aerserv", "unknown", "tremor");
+        CommercialBreakSDK.setPlacement("single");
+
+        // aerserv holds no preloaded ad, the unknown name is skipped, tremor fills
+        assertEquals(CommercialBreakSDK.PERK_AD_EVENT.PERK_AD_SUCCESS, showSingleAd());
+        assertTrue(blocked.isEmpty());
+
+        // Nothing fills and AerServ's ad screen cannot be resolved: the ad blocker is reported.
+        NoFill.set("tremor", true);
+        shadowOf(mHost.getPackageManager()).removeActivity(new ComponentName(mHost, ASVastInterstitialActivity.class));
+        assertEquals(CommercialBreakSDK.PERK_AD_EVENT.PERK_AD_FAIL, showSingleAd());
+        assertEquals(1, blocked.size());
+    }
+
+    private List<String> runBreak() {
+        final List<String> events = new ArrayList<>();
+        Map<String, String> options = new HashMap<>();
+        options.put("max_ads", "2");
+        options.put("placement_name", "break");
+        CommercialBreakSDK.showVideoAd(mHost, options, new CommercialBreakSDKVideoCallback() {
+            @Override
+            public void onCommercialBreakStart() {
+                events.add("start");
+            }
+
+            @Override
+            public void onCommercialBreakAdStart() {
+                events.add("ad start");
+            }
+
+            @Override
+            public void onCommercialBreakAdComplete() {
+                events.add("ad complete");
+            }
+
+            @Override
+            public void onCommercialBreakComplete(int completed, int maxAds) {
+                events.add("complete " + completed + "/" + maxAds);
+            }
+        });
+        Intent intent = shadowOf(mHost).getNextStartedActivity();
+        assertEquals(CommercialBreakSDKActivity.class.getName(), intent.getComponent().getClassName());
+        Activity breakScreen = Robolectric.buildActivity(CommercialBreakSDKActivity.class, intent).setup().get();
+        waitFor(() -> events.get(events.size() - 1).startsWith("complete"));
+        assertTrue(breakScreen.isFinishing());
+        return events;
+    }
+
+    private CommercialBreakSDK.PERK_AD_EVENT showSingleAd() {
+        final CommercialBreakSDK.PERK_AD_EVENT[] result = {null};
+        CommercialBreakSDK.showVideoAd(mHost, event -> result[0] = event);
+        waitFor(() -> result[0] != null);
+        return result[0];
+    }
+
+    private boolean isAdCached() {
+        final Boolean[] result = {null};
+        CommercialBreakSDK.isCommercialBreakAdCached(mHost, cached -> result[0] = cached);
+        waitFor(() -> result[0] != null);
+        return result[0];
+    }
+
+    private boolean isAvailable() {
+        final Boolean[] result = {null};
+        CommercialBreakSDK.isCommercialBreakAvailable(mHost, available -> result[0] = available);
+        waitFor(() -> result[0] != null);
+        return result[0];
+    }
+
+    private static void idleFor(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            sleep();
+        }
+    }
+
+    private static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                assertTrue("timed out", System.currentTimeMillis() < end);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                sleep();
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
