@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import com.jalsafen.request.auth.SecretKeys;
-import com.jalsafen.request.auth.SecretKeysRequester;
 import com.jalsafen.util.ServerSetting;
 
 import org.junit.After;
@@ -17,20 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = RewardsWebViewActivityTest.KeysApp.class)
 public class RewardsWebViewActivityTest {
-
-    /** The keys the request library asks the application for (device info of the page). */
-    public static class KeysApp extends Application implements SecretKeysRequester {
-        @Override
-        public SecretKeys getSecretKeys() {
-            return new SecretKeys("api", "client", "product", "prod", "dev");
-        }
-    }
 
     @After
     public void clearServer() {

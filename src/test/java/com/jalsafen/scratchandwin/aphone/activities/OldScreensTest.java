@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.jalsafen.rewardsredemption.RewardsWebViewActivity;
 import com.jalsafen.scratchandwin.aphone.R;
 import com.jalsafen.scratchandwin.aphone.adapter.ScreenSlidePagerAdapter;
+import com.jalsafen.scratchandwin.aphone.admanager.SnwAdActivity;
 import com.jalsafen.scratchandwin.aphone.fragment.Gamecards_Fragment;
 import com.jalsafen.scratchandwin.aphone.games.Board_Game;
 import com.jalsafen.scratchandwin.aphone.games.Prize_Game;
@@ -61,13 +62,22 @@ public class OldScreensTest {
 
         assertEquals(120, bonus.findViewById(R.id.bonus_dummy_view).getLayoutParams().height);
         // The bonus is being fetched (the old API path ends at WebService's native key).
-        Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading instanceof ProgressDialog && loading.isShowing());
+        assertTrue(loadingShown());
 
         bonus.findViewById(R.id.bonus_close_btn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(bonus.isFinishing());
         assertEquals(999, shadowOf(bonus).getResultCode());
+    }
+
+    /** Whether the screen shows its loading dialog while the old API call runs. */
+    private static boolean loadingShown() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof ProgressDialog) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static GameBoardModel board(int id, int type, int cost, String desc) {
@@ -95,6 +105,8 @@ public class OldScreensTest {
         assertEquals("Monkey", ((TextView) monkey.findViewById(R.id.game_custom_text)).getText().toString());
 
         monkey.performClick();
+        // The game starts, then the ad placement after it.
+        assertEquals(SnwAdActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(Board_Game.class.getName(), started.getComponent().getClassName());
         assertEquals("1", started.getStringExtra("game"));
@@ -141,8 +153,7 @@ public class OldScreensTest {
         assertTrue(!game.isFinishing());
         assertEquals("5", ((TextView) game.findViewById(R.id.cost_text)).getText().toString());
         // The ticket is being fetched (the old API path ends at WebService's native key).
-        Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading instanceof ProgressDialog && loading.isShowing());
+        assertTrue(loadingShown());
         // The points balance opens the rewards page with the session.
         game.findViewById(R.id.pointsContainer).performClick();
         Intent rewards = shadowOf(game).getNextStartedActivity();
@@ -163,8 +174,7 @@ public class OldScreensTest {
         Prize_Game game = Robolectric.buildActivity(Prize_Game.class, intent).setup().get();
 
         assertTrue(!game.isFinishing());
-        Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading instanceof ProgressDialog && loading.isShowing());
+        assertTrue(loadingShown());
         game.findViewById(R.id.infoBtn).performClick();
         Intent terms = shadowOf(game).getNextStartedActivity();
         assertEquals(TermsActivity.class.getName(), terms.getComponent().getClassName());

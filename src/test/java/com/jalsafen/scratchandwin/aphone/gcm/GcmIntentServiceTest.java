@@ -37,6 +37,7 @@ public class GcmIntentServiceTest {
     public void pushBecomesNotificationThatOpensTheGame() {
         Application app = RuntimeEnvironment.getApplication();
         // The receiver hands the push on to the service under a wake lock.
+        shadowOf(app).clearStartedServices();
         new GcmBroadcastReceiver().onReceive(app, push("2:1"));
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(GcmIntentService.class.getName(), started.getComponent().getClassName());
