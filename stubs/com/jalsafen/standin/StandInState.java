@@ -45,9 +45,10 @@ final class StandInState {
 	/** The networks the commercial-break SDK's waterfall handles (CBSManager, PreCheckAdActivity). */
 	static final String[] COMMERCIAL_BREAK_NETWORKS = {"aerserv", "tremor", "ironsource", "adcolony", "yume", "spotx"};
 
-	/** A refused request: the HTTP status and the message the app shows. */
+	/** A refused request: the HTTP status, the message the app shows and the data sent with them. */
 	static final class Refused extends RuntimeException {
 		final int status;
+		final JsonObject data = new JsonObject();
 
 		Refused(int status, String message) {
 			super(message);
@@ -673,6 +674,25 @@ final class StandInState {
 		data.addProperty("minimum_version", minimumVersion);
 		data.addProperty("url", "market://details?id=com.jalsafen.scratchandwin.aphone");
 		return data;
+	}
+
+	/**
+	 * A request from an app version (Device-Info app_version) below the minimum is refused with the forced-update
+	 * error: 429 with error code 429001 and the app details.
+	 */
+	synchronized void checkVersion(String deviceInfo) {
+		String version = deviceInfo.replaceFirst("^(.*;)?app_version=([^;]*).*$", "$2");
+		if (compareVersions(version, minimumVersion) < 0) {
+			JsonObject app = versions(version);
+			app.addProperty("store_url", app.get("url").getAsString());
+			JsonObject error = new JsonObject();
+			error.addProperty("code", 429001);
+			error.addProperty("reason", "This version of the app is no longer supported");
+			error.add("app", app);
+			Refused refused = new Refused(429, "Please update the app");
+			refused.data.add("error", error);
+			throw refused;
+		}
 	}
 
 	static int compareVersions(String a, String b) {
