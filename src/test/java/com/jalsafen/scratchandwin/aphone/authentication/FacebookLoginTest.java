@@ -20,6 +20,7 @@ import android.os.Parcelable;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.facebook.FacebookActivity;
+import com.facebook.FacebookSdk;
 import com.jalsafen.request.auth.AuthAPIRequestController;
 import com.jalsafen.scratchandwin.aphone.R;
 import com.jalsafen.scratchandwin.aphone.authentication.login.LoginActivity;
@@ -47,6 +48,9 @@ public class FacebookLoginTest {
     @Before
     public void noAccounts() {
         fresh();
+        // The profile request the app sends to Facebook after log-in goes to a name that never
+        // resolves (RFC 2606), so it fails at once instead of reaching Facebook
+        FacebookSdk.setFacebookDomain("facebook.invalid");
     }
 
     /** Clicks the screen's Facebook button and returns the SDK's request to its FacebookActivity. */
