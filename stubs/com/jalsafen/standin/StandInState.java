@@ -30,11 +30,12 @@ final class StandInState {
 	/** Messages the app compares with its strings not_enough_points_error_msg, not_enough_tokens_error_msg, maximum_scratch_limit. */
 	static final String NOT_ENOUGH_POINTS = "Not enough points";
 	static final String NOT_ENOUGH_TOKENS = "Not enough tokens";
-	static final String MAXIMUM_SCRATCH_LIMIT = "You have reached the maximum scratch limit for today";
+	static final String MAXIMUM_SCRATCH_LIMIT = "Maximum scratch limit reached";
 
 	static final long START_POINTS = 20;
 	static final long START_TOKENS = 3;
-	static final long TOKENS_PER_AWARD = 5;
+	/** The game screen's free award button reads "ADD 100 TOKENS". */
+	static final long TOKENS_PER_AWARD = 100;
 	static final int DEFAULT_DAILY_CAP = 50;
 	static final long TOKEN_LIFETIME_SECONDS = 3600;
 	private static final long DAY_MILLIS = 24L * 3600 * 1000;
@@ -143,6 +144,8 @@ final class StandInState {
 	private final Map<String, Long> accessExpiry = new HashMap<>();
 	private final Map<String, User> refreshTokens = new HashMap<>();
 	private final Map<String, Ticket> tickets = new HashMap<>();
+	/** Expiry times (epoch millis) a test set per game id; other games expire at the end of the day. */
+	final Map<String, Long> expiries = new HashMap<>();
 	private final List<Object[]> winners = new ArrayList<>();
 	private final Map<String, List<String>> waterfalls = new HashMap<>();
 	private final Map<String, List<String>> commercialBreakWaterfalls = new HashMap<>();
@@ -313,6 +316,9 @@ final class StandInState {
 
 	/** PUT /v2/users: the fields given (query or form) replace the user's. */
 	synchronized void updateUser(User user, Map<String, String> fields) {
+		if (fields.containsKey("email") && !String.valueOf(fields.get("email")).matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+			throw new Refused(400, "Please enter a valid email address");
+		}
 		if (fields.containsKey("gender")) {
 			user.gender = fields.get("gender");
 		}
@@ -364,7 +370,8 @@ final class StandInState {
 			g.addProperty("ad_network", "");
 			g.addProperty("card_type", "game");
 			g.addProperty("promo_url", "");
-			g.addProperty("expire_at", "23:59:59");
+			// The time of day it expires, GMT-5 wall time, as the home cards read it
+			g.addProperty("expire_at", expiries.containsKey(game.id) ? format("HH:mm:ss", expiries.get(game.id), "GMT-5") : "23:59:59");
 			if (game.grandPrize != null) {
 				JsonObject prize = new JsonObject();
 				prize.addProperty("name", game.grandPrize);
@@ -582,6 +589,7 @@ final class StandInState {
 		for (int day = 1; day <= BONUS_DAYS; day++) {
 			JsonObject b = new JsonObject();
 			b.addProperty("day", day);
+			b.addProperty("day_name", "Day " + day);
 			b.addProperty("description", (5 * day) + " points");
 			b.addProperty("time_to_unlock", Math.max(0, user.signedUpAt + (day - 1) * DAY_MILLIS - now));
 			b.addProperty("claimed", user.bonusDaysClaimed.contains(day));

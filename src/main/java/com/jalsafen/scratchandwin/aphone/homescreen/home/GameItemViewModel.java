@@ -132,7 +132,7 @@ public class GameItemViewModel {
         // Only the time of day is parsed. The current time is passed through the same format, so
         // both dates fall on the same base day in GMT-5. For example, expiry "05:30:00" at a
         // current "04:00:00" gives 5400 s, so hours = 1 and the label reads "1 hour".
-        DateFormat format = new SimpleDateFormat("hh:mm:ss", Locale.US);
+        DateFormat format = new SimpleDateFormat("HH:mm:ss", Locale.US);
         Date expireDate = null;
         Date currentDate = Calendar.getInstance().getTime();
 
