@@ -86,6 +86,20 @@ public final class PlayTestSupport {
         return intent;
     }
 
+    /**
+     * The next activity started for a result, of the expected class. Robolectric also lists plain
+     * starts here (request code -1); those are passed over.
+     */
+    public static ShadowActivity.IntentForResult nextForResult(Activity activity, Class<?> expected) {
+        ShadowActivity.IntentForResult started;
+        do {
+            started = shadowOf(activity).getNextStartedActivityForResult();
+            assertNotNull("nothing started for a result, expected " + expected.getSimpleName(), started);
+        } while (started.requestCode < 0);
+        assertEquals(expected.getName(), started.intent.getComponent().getClassName());
+        return started;
+    }
+
     /** Starts the activity of the intent as the system would, and waits until it is shown. */
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
@@ -98,14 +112,12 @@ public final class PlayTestSupport {
      * its waterfall opens) and hands the ad screen's result back to the caller.
      */
     public static Intent runAdFor(Activity caller) throws Exception {
-        ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
-        assertNotNull("no ad placement started", request);
-        assertEquals(SnwAdActivity.class.getName(), request.intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult request = nextForResult(caller, SnwAdActivity.class);
         ActivityController<SnwAdActivity> controller = Robolectric.buildActivity(SnwAdActivity.class, request.intent).setup();
         SnwAdActivity ad = controller.get();
         await(() -> {
             ShadowActivity.IntentForResult network = shadowOf(ad).getNextStartedActivityForResult();
-            if (network != null) {
+            if (network != null && network.requestCode >= 0) {
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(network.intent.getComponent().getClassName());
                 Activity adNetwork = Robolectric.buildActivity(type, network.intent).setup().get();

@@ -2,7 +2,6 @@ package com.jalsafen.scratchandwin.aphone.game;
 
 import static android.os.Looper.getMainLooper;
 import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.await;
-import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.nextStarted;
 import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.server;
 import static com.jalsafen.scratchandwin.aphone.game.GameTest.cell;
 import static com.jalsafen.scratchandwin.aphone.game.GameTest.cleared;

@@ -5,7 +5,6 @@ import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.await;
 import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
@@ -62,9 +60,7 @@ public class GameTest {
             return list.getChildCount() == 5;
         });
         (card == 0 ? list.getChildAt(row) : list.getChildAt(row).findViewById(card)).performClick();
-        ShadowActivity.IntentForResult game = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(GameActivity.class.getName(), game.intent.getComponent().getClassName());
-        return game.intent;
+        return PlayTestSupport.nextForResult(home, GameActivity.class).intent;
     }
 
     static GameActivity play(Intent intent) throws Exception {
@@ -114,10 +110,7 @@ public class GameTest {
         // The clock jumps past the delay: the screens' animations would otherwise draw every frame on the way
         org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         shadowOf(getMainLooper()).idle();
-        ShadowActivity.IntentForResult result = shadowOf(game).getNextStartedActivityForResult();
-        assertNotNull("no result screen", result);
-        assertEquals(ResultscreenActivity.class.getName(), result.intent.getComponent().getClassName());
-        return result.intent;
+        return PlayTestSupport.nextForResult(game, ResultscreenActivity.class).intent;
     }
 
     static String text(Activity activity, int id) {

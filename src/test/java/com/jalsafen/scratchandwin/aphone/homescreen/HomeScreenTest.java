@@ -94,7 +94,7 @@ public class HomeScreenTest {
 
         // A card opens its game
         list.getChildAt(0).performClick();
-        Game game = (Game) shadowOf(home).getNextStartedActivityForResult().intent.getSerializableExtra(GameActivity.GAME_INTENT_EXTRA_KEY);
+        Game game = (Game) PlayTestSupport.nextForResult(home, GameActivity.class).intent.getSerializableExtra(GameActivity.GAME_INTENT_EXTRA_KEY);
         assertEquals("Lucky Sevens", game.getName());
 
         // Pull to refresh reloads the cards: the game now expires in two minutes and counts down

@@ -67,8 +67,7 @@ public class GrandPrizeTest {
         }
         ResultscreenActivity grand = Robolectric.buildActivity(ResultscreenActivity.class, result).setup().get();
         grand.findViewById(R.id.btn_claim_grandprize_resultscreen).performClick();
-        ShadowActivity.IntentForResult claim = shadowOf(grand).getNextStartedActivityForResult();
-        assertEquals(ClaimGrandprizeActivity.class.getName(), claim.intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult claim = PlayTestSupport.nextForResult(grand, ClaimGrandprizeActivity.class);
 
         ClaimGrandprizeActivity form = Robolectric.buildActivity(ClaimGrandprizeActivity.class, claim.intent).setup().get();
         View submit = form.findViewById(R.id.id_claimprize_submit_btn);
