@@ -40,6 +40,8 @@ final class StandInState {
 	static final long TOKEN_LIFETIME_SECONDS = 3600;
 	private static final long DAY_MILLIS = 24L * 3600 * 1000;
 	private static final int BONUS_DAYS = 7;
+	/** Points a new teammate gets for entering a good referral code. */
+	static final int REFERRAL_CODE_POINTS = 100;
 
 	/** The ad networks of AdConstants.DEFAULT_AD_NETS, in its order. */
 	static final String[] AD_NETWORKS = {"obrorix_combre", "hyprmx", "verve", "flurry", "inneractive", "ogury", "theoremreach", "adgem"};
@@ -214,6 +216,13 @@ final class StandInState {
 		User user = newUser("fb" + (nextUserId) + "@facebook.example");
 		user.facebookToken = facebookToken;
 		return issueTokens(user);
+	}
+
+	/** The tokens the other state issued, still good for their users. */
+	void keepTokensOf(StandInState other) {
+		accessTokens.putAll(other.accessTokens);
+		accessExpiry.putAll(other.accessExpiry);
+		refreshTokens.putAll(other.refreshTokens);
 	}
 
 	/** A new access token; the refresh token stays valid (the library's blocking refresh does not save a new one). */
@@ -876,6 +885,7 @@ final class StandInState {
 			throw new Refused(400, "You have already entered a referral code");
 		}
 		user.referredBy = referrer.id;
+		user.points += REFERRAL_CODE_POINTS;
 	}
 
 	synchronized void nudge(User user, String memberId) {

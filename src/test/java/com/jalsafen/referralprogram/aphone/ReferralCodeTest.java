@@ -117,6 +117,7 @@ public class ReferralCodeTest {
         signUp(referrer);
         String code = user().getReferralId();
         signUp(email("guest"));
+        int points = user().getAvailablePerks();
         listenForPoints();
 
         ReferralValidationActivity activity = openValidation();
@@ -124,6 +125,7 @@ public class ReferralCodeTest {
         await(activity::isFinishing);
         assertEquals(1, broadcasts.size());
         assertNotEquals(0, user().getReferredBy());
+        assertEquals(points + 100, user().getAvailablePerks());
     }
 
     @Test
