@@ -1,11 +1,10 @@
 package com.jalsafen.scratchandwin.aphone;
 
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
@@ -50,13 +49,6 @@ public class StartFlowTest {
     private void storeSession() {
         PreferenceStore.INSTANCE.putString(app, "perk_token", "{\"token\":{\"access_token\":\"at\","
                 + "\"refresh_token\":\"rt\",\"token_type\":\"bearer\",\"expires_in\":3600}}");
-    }
-
-    private static Intent nextStarted(Activity activity, Class<?> expected) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertNotNull("nothing started, expected " + expected.getSimpleName(), intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     @Test
