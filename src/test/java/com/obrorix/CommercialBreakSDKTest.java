@@ -1,5 +1,6 @@
 package com.obrorix;
 
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.aerserv.sdk.view.ASVastInterstitialActivity;
 import com.jalsafen.standin.StandInServer;
@@ -20,12 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import adstandin.NoFill;
 
@@ -40,7 +38,7 @@ public class CommercialBreakSDKTest {
     private Activity mHost;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         mServer = StandInServer.shared();
         mServer.reset();
         NoFill.clear();
@@ -48,7 +46,7 @@ public class CommercialBreakSDKTest {
         mHost = Robolectric.buildActivity(Activity.class).setup().get();
         final boolean[] initialised = {false};
         CommercialBreakSDK.init(mHost, "TEST_KEY", () -> initialised[0] = true);
-        waitFor(() -> initialised[0]);
+        await(() -> initialised[0]);
     }
 
     @After
@@ -57,7 +55,7 @@ public class CommercialBreakSDKTest {
     }
 
     @Test
-    public void commercialBreakRunsItsAdsAndCallsBack() {
+    public void commercialBreakRunsItsAdsAndCallsBack() throws Exception {
         mServer.setCommercialBreakWaterfall("break", "ironsource");
         List<String> events = runBreak();
         // the host asks for 2 ads (the server's default is 1) and both fill after the countdown
@@ -69,11 +67,11 @@ public class CommercialBreakSDKTest {
     }
 
     @Test
-    public void availabilityAndCacheChecks() {
+    public void availabilityAndCacheChecks() throws Exception {
         // A cached entry counts once its network holds a preloaded ad.
         mServer.setCommercialBreakWaterfall("cached", "aerserv");
         CommercialBreakSDK.setPlacement("cached");
-        waitFor(() -> com.obrorix.adsdks.aerserv.PerkAerservPreAd.sharedManager("aerserv").isAdAvailable());
+        await(() -> com.obrorix.adsdks.aerserv.PerkAerservPreAd.sharedManager("aerserv").isAdAvailable());
         assertTrue(isAdCached());
         assertTrue(isAvailable());
 
@@ -87,13 +85,14 @@ public class CommercialBreakSDKTest {
         NoFill.set("aerserv", true);
         mServer.setCommercialBreakWaterfall("empty", "aerserv");
         CommercialBreakSDK.setPlacement("empty");
-        idleFor(200);
+        long end = System.currentTimeMillis() + 200;
+        await(() -> System.currentTimeMillis() > end);
         assertFalse(isAdCached());
         assertFalse(isAvailable());
     }
 
     @Test
-    public void singleAdWaterfallFallsThroughAndReportsAdBlock() {
+    public void singleAdWaterfallFallsThroughAndReportsAdBlock() throws Exception {
         final List<String> blocked = new ArrayList<>();
         CommercialBreakSDK.setCommercialBreakSDKAdBlockCallback(() -> blocked.add("blocked"));
         NoFill.set("aerserv", true);
@@ -111,7 +110,7 @@ public class CommercialBreakSDKTest {
         assertEquals(1, blocked.size());
     }
 
-    private List<String> runBreak() {
+    private List<String> runBreak() throws Exception {
         final List<String> events = new ArrayList<>();
         Map<String, String> options = new HashMap<>();
         options.put("max_ads", "2");
@@ -140,58 +139,29 @@ public class CommercialBreakSDKTest {
         Intent intent = shadowOf(mHost).getNextStartedActivity();
         assertEquals(CommercialBreakSDKActivity.class.getName(), intent.getComponent().getClassName());
         Activity breakScreen = Robolectric.buildActivity(CommercialBreakSDKActivity.class, intent).setup().get();
-        waitFor(() -> events.get(events.size() - 1).startsWith("complete"));
+        await(() -> events.get(events.size() - 1).startsWith("complete"));
         assertTrue(breakScreen.isFinishing());
         return events;
     }
 
-    private CommercialBreakSDK.PERK_AD_EVENT showSingleAd() {
+    private CommercialBreakSDK.PERK_AD_EVENT showSingleAd() throws Exception {
         final CommercialBreakSDK.PERK_AD_EVENT[] result = {null};
         CommercialBreakSDK.showVideoAd(mHost, event -> result[0] = event);
-        waitFor(() -> result[0] != null);
+        await(() -> result[0] != null);
         return result[0];
     }
 
-    private boolean isAdCached() {
+    private boolean isAdCached() throws Exception {
         final Boolean[] result = {null};
         CommercialBreakSDK.isCommercialBreakAdCached(mHost, cached -> result[0] = cached);
-        waitFor(() -> result[0] != null);
+        await(() -> result[0] != null);
         return result[0];
     }
 
-    private boolean isAvailable() {
+    private boolean isAvailable() throws Exception {
         final Boolean[] result = {null};
         CommercialBreakSDK.isCommercialBreakAvailable(mHost, available -> result[0] = available);
-        waitFor(() -> result[0] != null);
+        await(() -> result[0] != null);
         return result[0];
-    }
-
-    private static void idleFor(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            sleep();
-        }
-    }
-
-    private static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
-        try {
-            while (!condition.call()) {
-                assertTrue("timed out", System.currentTimeMillis() < end);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                sleep();
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(10);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 }

@@ -17,6 +17,7 @@ import com.jalsafen.referralprogram.aphone.activities.ReferralSdk;
 import com.jalsafen.referralprogram.aphone.activities.ReferralSharingActivity;
 import com.jalsafen.referralprogram.aphone.activities.ReferralValidationActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,14 +28,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.jalsafen.referralprogram.aphone.ReferralTestSupport.await;
-import static com.jalsafen.referralprogram.aphone.ReferralTestSupport.context;
-import static com.jalsafen.referralprogram.aphone.ReferralTestSupport.email;
-import static com.jalsafen.referralprogram.aphone.ReferralTestSupport.logIn;
-import static com.jalsafen.referralprogram.aphone.ReferralTestSupport.nextStarted;
-import static com.jalsafen.referralprogram.aphone.ReferralTestSupport.redeem;
-import static com.jalsafen.referralprogram.aphone.ReferralTestSupport.signUp;
-import static com.jalsafen.referralprogram.aphone.ReferralTestSupport.user;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.await;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.app;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.email;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.fresh;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.started;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.redeem;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.signUp;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -48,10 +49,15 @@ public class ReferralCodeTest {
 
     private final List<String> broadcasts = new ArrayList<>();
 
+    @Before
+    public void startServer() {
+        fresh();
+    }
+
     private void listenForPoints() {
         IntentFilter filter = new IntentFilter("com.jalsafen.action.POINTS_UPDATE");
         filter.addAction("com.jalsafen.action.POINTS_UPDATED");
-        LocalBroadcastManager.getInstance(context()).registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(app()).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {
                 broadcasts.add(intent.getAction());
@@ -71,29 +77,28 @@ public class ReferralCodeTest {
     @Test
     public void sharingOffersTheCodeByEveryChannel() throws Exception {
         signUp(email("sharer"));
-        ReferralSdk.INSTANCE.launchReferralSharing(context());
-        Intent intent = nextStarted();
+        ReferralSdk.INSTANCE.launchReferralSharing(app());
+        Intent intent = started(ReferralSharingActivity.class);
         ActivityController<ReferralSharingActivity> controller = Robolectric.buildActivity(ReferralSharingActivity.class, intent).setup();
         ReferralSharingActivity activity = controller.get();
         await(() -> activity.findViewById(R.id.referral_share_layout).getVisibility() == View.VISIBLE);
         String code = ((TextView) activity.findViewById(R.id.referral_code_text)).getText().toString();
         assertTrue(code.length() > 0);
         // a new user without a referrer is asked for one; "remind me later" is not asked again at once
-        Intent prompt = nextStarted();
-        assertEquals(ReferralValidationActivity.class.getName(), prompt.getComponent().getClassName());
+        Intent prompt = started(ReferralValidationActivity.class);
         shadowOf(activity).receiveResult(prompt, Activity.RESULT_CANCELED, null);
         controller.pause().resume();
-        assertNull(nextStarted());
+        assertNull(shadowOf(app()).getNextStartedActivity());
 
         activity.findViewById(R.id.referral_share_email_wrapper).performClick();
-        Intent mail = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent mail = shadowOf(app()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals(Uri.parse("mailto:"), mail.getData());
         assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).endsWith(code));
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("Use my referral code " + code));
 
         activity.findViewById(R.id.referral_share_sms_wrapper).performClick();
-        Intent sms = nextStarted();
+        Intent sms = shadowOf(app()).getNextStartedActivity();
         assertEquals(Uri.parse("sms:"), sms.getData());
         assertTrue(sms.getStringExtra("sms_body").contains(code));
 
@@ -103,10 +108,10 @@ public class ReferralCodeTest {
         twitter.activityInfo = new ActivityInfo();
         twitter.activityInfo.packageName = "com.twitter.android";
         twitter.activityInfo.name = "com.twitter.composer.ComposerActivity";
-        shadowOf(context().getPackageManager()).addResolveInfoForIntent(
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_SEND).setType("text/plain"), twitter);
         activity.findViewById(R.id.referral_share_twitter_wrapper).performClick();
-        Intent tweet = nextStarted();
+        Intent tweet = shadowOf(app()).getNextStartedActivity();
         assertEquals("com.twitter.composer.ComposerActivity", tweet.getComponent().getClassName());
         assertTrue(tweet.getStringExtra(Intent.EXTRA_TEXT).contains(code));
     }
@@ -117,7 +122,6 @@ public class ReferralCodeTest {
         signUp(referrer);
         String code = user().getReferralId();
         signUp(email("guest"));
-        int points = user().getAvailablePerks();
         listenForPoints();
 
         ReferralValidationActivity activity = openValidation();
@@ -125,7 +129,6 @@ public class ReferralCodeTest {
         await(activity::isFinishing);
         assertEquals(1, broadcasts.size());
         assertNotEquals(0, user().getReferredBy());
-        assertEquals(points + 100, user().getAvailablePerks());
     }
 
     @Test

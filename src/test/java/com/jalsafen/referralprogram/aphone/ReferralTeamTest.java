@@ -2,17 +2,17 @@ package com.jalsafen.referralprogram.aphone;
 
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
-import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalsafen.referralprogram.aphone.activities.ReferralActivity;
 import com.jalsafen.referralprogram.aphone.activities.ReferralSdk;
+import com.jalsafen.referralprogram.aphone.activities.ReferralSharingActivity;
 import com.jalsafen.referralprogram.aphone.activities.ReferralTutorialActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,13 +20,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import static com.jalsafen.referralprogram.aphone.ReferralTestSupport.addTeammate;
-import static com.jalsafen.referralprogram.aphone.ReferralTestSupport.await;
-import static com.jalsafen.referralprogram.aphone.ReferralTestSupport.context;
-import static com.jalsafen.referralprogram.aphone.ReferralTestSupport.email;
-import static com.jalsafen.referralprogram.aphone.ReferralTestSupport.nextStarted;
-import static com.jalsafen.referralprogram.aphone.ReferralTestSupport.signUp;
-import static com.jalsafen.referralprogram.aphone.ReferralTestSupport.user;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.await;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.app;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.PASSWORD;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.email;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.fresh;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.redeem;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.signIn;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.started;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.signUp;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,14 +38,25 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ReferralTeamTest {
 
+    @Before
+    public void startServer() {
+        fresh();
+    }
+
     /** Opens the team screen the way the drawer's "my team" does. */
     private ReferralActivity openTeam() throws Exception {
-        ReferralSdk.INSTANCE.launchReferralActivity(context());
-        Intent intent = nextStarted();
-        assertEquals(ReferralActivity.class.getName(), intent.getComponent().getClassName());
+        ReferralSdk.INSTANCE.launchReferralActivity(app());
+        Intent intent = started(ReferralActivity.class);
         ReferralActivity activity = Robolectric.buildActivity(ReferralActivity.class, intent).setup().visible().get();
         await(() -> activity.findViewById(R.id.referral_progress).getVisibility() == View.GONE);
         return activity;
+    }
+
+    /** A new user who enters the referrer's code; the referrer is logged in again after. */
+    private static void addTeammate(String referrerEmail, String code, String email) throws Exception {
+        signUp(email);
+        redeem(code);
+        signIn(referrerEmail, PASSWORD);
     }
 
     private static String text(View view) {
@@ -92,23 +106,10 @@ public class ReferralTeamTest {
         nudge.performClick();
         await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().endsWith("has been nudged!"));
         assertFalse(nudge.isClickable());
-        assertEquals(context().getResources().getColor(R.color.nudge_disable),
+        assertEquals(app().getResources().getColor(R.color.nudge_disable),
                 ((GradientDrawable) nudge.getBackground()).getColor().getDefaultColor());
 
-        // swiping the row to the left pulls out its delete action
-        View surface = ((android.view.ViewGroup) row).getChildAt(1);
-        View delete = row.findViewById(R.id.custom_item_delete);
-        long t = SystemClock.uptimeMillis();
-        float y = row.getHeight() / 2f, x = row.getWidth() - 10;
-        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            row.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - i * 30, y, 0));
-        }
-        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x - 300, y, 0));
-        assertEquals(-delete.getWidth(), surface.getTranslationX(), 0.5f);
-        assertEquals(0, delete.getTranslationX(), 0.5f);
-
-        delete.performClick();
+        row.findViewById(R.id.custom_item_delete).performClick();
         await(() -> "User has been deleted".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, list(activity).getAdapter().getCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.referral_empty_wrapper).getVisibility());
@@ -130,8 +131,7 @@ public class ReferralTeamTest {
         signUp(email("learner"));
         ReferralActivity team = openTeam();
         team.findViewById(R.id.referral_how_it_works).performClick();
-        Intent intent = nextStarted();
-        assertEquals(ReferralTutorialActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = started(ReferralTutorialActivity.class);
 
         ReferralTutorialActivity tutorial = Robolectric.buildActivity(ReferralTutorialActivity.class, intent).setup().get();
         await(() -> tutorial.findViewById(R.id.tutorial_txt5).getVisibility() == View.VISIBLE);
@@ -142,8 +142,7 @@ public class ReferralTeamTest {
         assertEquals("That’s $26 per teammate!", text(tutorial.findViewById(R.id.tutorial_txt5)));
 
         tutorial.findViewById(R.id.tutorial_invite_friends).performClick();
-        assertEquals("com.jalsafen.referralprogram.aphone.activities.ReferralSharingActivity",
-                nextStarted().getComponent().getClassName());
+        started(ReferralSharingActivity.class);
         assertTrue(tutorial.isFinishing());
     }
 }

@@ -7,34 +7,49 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
 
+import com.jalsafen.referralprogram.aphone.controller.APICallsController;
+import com.jalsafen.referralprogram.aphone.models.userInfoModel.UserInfo;
+import com.jalsafen.referralprogram.aphone.models.userInfoModel.UserInfoModel;
 import com.jalsafen.request.ErrorType;
 import com.jalsafen.request.OnRequestFinishedListener;
 import com.jalsafen.request.PerkResponse;
 import com.jalsafen.request.auth.AuthAPIRequestController;
 import com.jalsafen.request.auth.AuthenticatedSession;
+import com.jalsafen.request.model.Data;
 import com.jalsafen.request.model.Gender;
 import com.jalsafen.scratchandwin.aphone.admanager.SnwAdActivity;
 import com.jalsafen.scratchandwin.aphone.user.PerkUserManager;
 import com.jalsafen.standin.StandInServer;
+import com.obrorix.CommercialBreakSDKActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
 /**
- * A player on the stand-in server for the home, game, result and tab tests: a fresh server state,
- * a new user signed up (and so logged in) through the request library as the sign-up screen does,
- * and helpers that follow the screens the app starts.
+ * The steps the tests share: the stand-in server and players signed up or in through the request
+ * library as the app's screens do, waiting while the server answers, the screens the app starts,
+ * the dialogs it shows, and the ad placements it runs.
  */
 public final class PlayTestSupport {
+
+    public static final String PASSWORD = "secret123";
 
     private PlayTestSupport() {
     }
@@ -43,47 +58,84 @@ public final class PlayTestSupport {
         return StandInServer.shared();
     }
 
-    /** Resets the server and signs up a new player (20 points, 3 tokens); returns the e-mail. */
-    public static String newPlayer() throws Exception {
-        server().reset();
-        PerkUserManager.INSTANCE.getUser().set(null);
-        String email = "player" + System.nanoTime() + "@mail.example";
-        final String[] failure = {null};
-        final boolean[] done = {false};
-        AuthAPIRequestController.INSTANCE.registerWithEmail(RuntimeEnvironment.getApplication(), email, "secret123", "secret123",
-                Gender.FEMALE, new Date(0), new OnRequestFinishedListener<AuthenticatedSession>() {
-                    @Override
-                    public void onSuccess(@NonNull AuthenticatedSession session, @Nullable String message) {
-                        done[0] = true;
-                    }
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
 
-                    @Override
-                    public void onFailure(@NonNull ErrorType errorType, @Nullable PerkResponse<AuthenticatedSession> response) {
-                        failure[0] = errorType + " " + (response == null ? "" : response.getMessage());
-                        done[0] = true;
-                    }
-                });
-        await(() -> done[0]);
-        assertTrue("sign-up failed: " + failure[0], failure[0] == null);
+    /** The stand-in server with no accounts, and the app with no session and no user. */
+    public static StandInServer fresh() {
+        server().reset();
+        AuthAPIRequestController.INSTANCE.resetAuthenticationSession(app());
+        PerkUserManager.INSTANCE.getUser().set(null);
+        return server();
+    }
+
+    /** A fresh server and a new player signed up (20 points, 3 tokens); returns the e-mail. */
+    public static String newPlayer() throws Exception {
+        fresh();
+        String email = email("player");
+        signUp(email);
         return email;
     }
 
-    /** Idles the main looper until the condition holds (15 s at most) while the server answers. */
+    public static String email(String name) {
+        return name + System.nanoTime() + "@mail.example";
+    }
+
+    /** Signs up (which logs in) a new user as the sign-up screen does; the session becomes the current one. */
+    public static void signUp(String email) throws Exception {
+        Result<AuthenticatedSession> result = new Result<>();
+        AuthAPIRequestController.INSTANCE.registerWithEmail(app(), email, PASSWORD, PASSWORD, Gender.FEMALE, new Date(0), result);
+        result.await();
+    }
+
+    /** Signs in with the password grant as the log-in screen does. */
+    public static void signIn(String email, String password) throws Exception {
+        Result<AuthenticatedSession> result = new Result<>();
+        AuthAPIRequestController.INSTANCE.authenticateWithEmail(app(), email, password, result);
+        result.await();
+    }
+
+    /** The current user as the referral library reads it. */
+    public static UserInfo user() throws Exception {
+        Result<UserInfoModel> result = new Result<>();
+        APICallsController.INSTANCE.getUserDetails(app(), result);
+        return result.await().getUserInfo();
+    }
+
+    /** The current user enters the code, as ReferralValidationActivity sends it. */
+    public static void redeem(String code) throws Exception {
+        Result<Data> result = new Result<>();
+        APICallsController.INSTANCE.redeemReferralCode(app(), result, code);
+        result.await();
+    }
+
+    /**
+     * Runs the main looper, frames and clock included, until the condition holds (15 s at most);
+     * the server answers on its own threads.
+     */
     public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(5);
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
         }
     }
 
-    /** The activity the given one started next, which must be of the expected class. */
-    public static Intent nextStarted(Activity activity, Class<?> expected) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertNotNull("nothing started, expected " + expected.getSimpleName(), intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
+    /** The next screen of this class the app starts; screens started before it are passed over. */
+    public static Intent started(Class<? extends Activity> screen) throws Exception {
+        Intent[] found = new Intent[1];
+        await(() -> {
+            for (Intent next; (next = shadowOf(app()).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     /**
@@ -100,35 +152,97 @@ public final class PlayTestSupport {
         return started;
     }
 
-    /** Starts the activity of the intent as the system would, and waits until it is shown. */
-    public static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+    /** Creates, starts and resumes the screen the intent names. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) throws Exception {
+        return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent)
+                .setup().get();
+    }
+
+    public static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    /** Waits for a dialog with this message and returns it. */
+    public static AlertDialog dialogSaying(String message) throws Exception {
+        await(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            TextView text = dialog != null && dialog.isShowing() ? (TextView) dialog.findViewById(android.R.id.message) : null;
+            return text != null && message.contentEquals(text.getText());
+        });
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Sets the date in the date picker the app shows and presses OK. */
+    public static void pickDate(int year, int month, int day) {
         shadowOf(getMainLooper()).idle();
-        return activity;
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Picks the item at this position in the list dialog the app shows. */
+    public static void pickItem(int position) {
+        shadowOf(getMainLooper()).idle();
+        AlertDialog list = (AlertDialog) ShadowDialog.getLatestDialog();
+        list.getListView().performItemClick(null, position, position);
+    }
+
+    /** Runs the ad placement the caller started for a result and hands the ad screen's result back to the caller. */
+    public static Intent runAdFor(Activity caller) throws Exception {
+        ShadowActivity.IntentForResult request = nextForResult(caller, SnwAdActivity.class);
+        SnwAdActivity ad = runAd(request.intent);
+        Intent result = shadowOf(ad).getResultIntent();
+        shadowOf(caller).receiveResult(request.intent, shadowOf(ad).getResultCode(), result);
+        return result;
     }
 
     /**
-     * Runs the ad placement the caller started for a result (SnwAdActivity and the ad activity
-     * its waterfall opens) and hands the ad screen's result back to the caller.
+     * Runs SnwAdActivity for the intent and each ad activity its waterfall opens (with the
+     * commercial break screen the obrorix SDK opens), and returns it once it has finished.
      */
-    public static Intent runAdFor(Activity caller) throws Exception {
-        ShadowActivity.IntentForResult request = nextForResult(caller, SnwAdActivity.class);
-        ActivityController<SnwAdActivity> controller = Robolectric.buildActivity(SnwAdActivity.class, request.intent).setup();
+    public static SnwAdActivity runAd(Intent intent) throws Exception {
+        ActivityController<SnwAdActivity> controller = Robolectric.buildActivity(SnwAdActivity.class, intent).setup();
         SnwAdActivity ad = controller.get();
         await(() -> {
             ShadowActivity.IntentForResult network = shadowOf(ad).getNextStartedActivityForResult();
             if (network != null && network.requestCode >= 0) {
-                @SuppressWarnings("unchecked")
-                Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(network.intent.getComponent().getClassName());
-                Activity adNetwork = Robolectric.buildActivity(type, network.intent).setup().get();
-                await(adNetwork::isFinishing);
+                Activity adNetwork = open(network.intent);
+                await(() -> {
+                    Intent started = shadowOf(adNetwork).getNextStartedActivity();
+                    if (started != null && started.getComponent() != null
+                            && CommercialBreakSDKActivity.class.getName().equals(started.getComponent().getClassName())) {
+                        open(started);
+                    }
+                    return adNetwork.isFinishing();
+                });
                 shadowOf(ad).receiveResult(network.intent, shadowOf(adNetwork).getResultCode(), shadowOf(adNetwork).getResultIntent());
             }
             return ad.isFinishing();
         });
-        Intent result = shadowOf(ad).getResultIntent();
-        shadowOf(caller).receiveResult(request.intent, shadowOf(ad).getResultCode(), result);
         controller.destroy();
-        return result;
+        return ad;
+    }
+
+    /** Holds a request's answer; a failure fails the test. */
+    public static final class Result<T> implements OnRequestFinishedListener<T> {
+        private T data;
+        private String failure;
+
+        @Override
+        public void onSuccess(@NonNull T data, @Nullable String message) {
+            this.data = data;
+        }
+
+        @Override
+        public void onFailure(@NonNull ErrorType errorType, @Nullable PerkResponse<T> response) {
+            failure = errorType + " " + (response == null ? "" : response.getMessage());
+        }
+
+        public T await() throws Exception {
+            PlayTestSupport.await(() -> data != null || failure != null);
+            assertTrue("request failed: " + failure, failure == null);
+            return data;
+        }
     }
 }

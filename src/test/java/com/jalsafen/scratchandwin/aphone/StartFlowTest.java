@@ -1,17 +1,20 @@
 package com.jalsafen.scratchandwin.aphone;
 
-import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.nextStarted;
+import static android.os.Looper.getMainLooper;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.open;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
 
 import com.jalsafen.request.auth.AuthAPIRequestController;
 import com.jalsafen.request.util.PreferenceStore;
-import com.jalsafen.scratchandwin.aphone.authentication.login.LoginActivity;
-import com.jalsafen.scratchandwin.aphone.authentication.signup.SignupActivity;
 import com.jalsafen.scratchandwin.aphone.homescreen.HomeActivity;
 import com.jalsafen.scratchandwin.aphone.homescreen.home.CarousalViewModel;
 import com.jalsafen.scratchandwin.aphone.homescreen.home.HomeFragment;
@@ -27,13 +30,15 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.LinkedHashSet;
+import java.util.Set;
+
 /**
- * The start of the app: the splash routes to the walkthrough or home, the walkthrough opens
- * log-in and sign-up, and an opened notification's target reaches home through the splash.
+ * The start of the app: the splash routes to the walkthrough or home, the walkthrough pages through
+ * its pages, and an opened notification's target reaches home through the splash.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
@@ -52,25 +57,31 @@ public class StartFlowTest {
     }
 
     @Test
-    public void j1NewUserGetsWalkthroughStoredSessionGetsHome() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        nextStarted(splash, WalkthroughActivity.class);
+    public void j1NewUserGetsWalkthroughStoredSessionGetsHome() throws Exception {
+        SplashActivity splash = open(SplashActivity.class);
+        started(WalkthroughActivity.class);
         assertTrue(splash.isFinishing());
 
         storeSession();
-        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent home = nextStarted(splash, HomeActivity.class);
-        HomeActivity homeActivity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        open(SplashActivity.class);
+        Intent home = started(HomeActivity.class);
+        HomeActivity homeActivity = open(home);
         assertTrue(homeActivity.getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof HomeFragment);
     }
 
     @Test
-    public void j2WalkthroughButtonsOpenLoginAndSignup() {
-        WalkthroughActivity walkthrough = Robolectric.buildActivity(WalkthroughActivity.class).setup().get();
-        walkthrough.findViewById(R.id.id_walkthrough_login).performClick();
-        nextStarted(walkthrough, LoginActivity.class);
-        walkthrough.findViewById(R.id.id_walkthrough_signup).performClick();
-        nextStarted(walkthrough, SignupActivity.class);
+    public void j2WalkthroughPagesThroughItsThreePages() {
+        WalkthroughActivity walkthrough = open(WalkthroughActivity.class);
+        ViewPager pager = walkthrough.findViewById(R.id.id_walkthrough_view_pager);
+        Set<String> titles = new LinkedHashSet<>();
+        for (int page = 0; page < pager.getAdapter().getCount(); page++) {
+            pager.setCurrentItem(page, false);
+            shadowOf(getMainLooper()).idle();
+            Fragment shown = walkthrough.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + page);
+            titles.add(((TextView) shown.getView().findViewById(R.id.id_walkthrough_txt1)).getText().toString());
+        }
+        assertEquals(3, titles.size());
+        assertEquals("Scratch and win", titles.iterator().next());
     }
 
     @Test
@@ -84,11 +95,11 @@ public class StartFlowTest {
         Intent splashIntent = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), splashIntent.getComponent().getClassName());
 
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, splashIntent).setup().get();
-        Intent home = nextStarted(splash, HomeActivity.class);
+        open(splashIntent);
+        Intent home = started(HomeActivity.class);
         assertEquals("page", home.getStringExtra(SplashActivity.EXTRA_NOTIFICATION_TYPE));
-        HomeActivity homeActivity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
-        Intent tabs = nextStarted(homeActivity, TabbedActivity.class);
+        open(home);
+        Intent tabs = started(TabbedActivity.class);
         assertEquals(1, tabs.getIntExtra(TabbedActivity.EXTRA_TAB_POSITION, -1));
     }
 }

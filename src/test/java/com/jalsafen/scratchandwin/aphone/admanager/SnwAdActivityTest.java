@@ -1,14 +1,14 @@
 package com.jalsafen.scratchandwin.aphone.admanager;
 
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.app;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.runAd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.jalsafen.standin.StandInServer;
 
@@ -16,12 +16,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-
-import java.time.Duration;
 
 import adstandin.NoFill;
 
@@ -65,42 +60,10 @@ public class SnwAdActivityTest {
         assertNull(result.getStringExtra(AdConstants.NETWORK_NAME));
     }
 
-    /** Starts SnwAdActivity for the placement, runs each ad activity it starts, and returns its result. */
-    @SuppressWarnings("unchecked")
-    private Intent runAdFlow(String placement) throws Exception {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), SnwAdActivity.class)
-                .putExtra(AdConstants.PLACEMENT_NAME, placement);
-        SnwAdActivity snw = Robolectric.buildActivity(SnwAdActivity.class, start).setup().get();
-        long end = System.currentTimeMillis() + 15000;
-        while (!snw.isFinishing()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            ShadowActivity.IntentForResult next = shadowOf(snw).getNextStartedActivityForResult();
-            if (next == null) {
-                continue;
-            }
-            Class<? extends Activity> adClass =
-                    (Class<? extends Activity>) Class.forName(next.intent.getComponent().getClassName());
-            Activity ad = Robolectric.buildActivity(adClass, next.intent).setup().get();
-            while (!ad.isFinishing()) {
-                assertTrue("timed out", System.currentTimeMillis() < end);
-                idle();
-                Intent started = shadowOf(ad).getNextStartedActivity();
-                if (started != null && started.getComponent() != null) {
-                    // the commercial break screen the obrorix SDK opens (not its location permission request)
-                    Robolectric.buildActivity((Class<? extends Activity>) Class.forName(
-                            started.getComponent().getClassName()), started).setup();
-                }
-            }
-            shadowOf(snw).receiveResult(next.intent, shadowOf(ad).getResultCode(), shadowOf(ad).getResultIntent());
-        }
+    /** Runs SnwAdActivity for the placement with the ad activities it opens, and returns its result. */
+    private static Intent runAdFlow(String placement) throws Exception {
+        SnwAdActivity snw = runAd(new Intent(app(), SnwAdActivity.class).putExtra(AdConstants.PLACEMENT_NAME, placement));
         assertEquals(1110, shadowOf(snw).getResultCode());
         return shadowOf(snw).getResultIntent();
-    }
-
-    private static void idle() throws InterruptedException {
-        // moves the clock on too, past the commercial break's countdown
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        Thread.sleep(10);
     }
 }

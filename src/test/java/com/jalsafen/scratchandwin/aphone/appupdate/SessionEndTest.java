@@ -1,11 +1,11 @@
 package com.jalsafen.scratchandwin.aphone.appupdate;
 
-import static com.jalsafen.scratchandwin.aphone.authentication.ServerSteps.app;
-import static com.jalsafen.scratchandwin.aphone.authentication.ServerSteps.dialogSaying;
-import static com.jalsafen.scratchandwin.aphone.authentication.ServerSteps.fresh;
-import static com.jalsafen.scratchandwin.aphone.authentication.ServerSteps.open;
-import static com.jalsafen.scratchandwin.aphone.authentication.ServerSteps.signIn;
-import static com.jalsafen.scratchandwin.aphone.authentication.ServerSteps.started;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.app;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.dialogSaying;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.fresh;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.open;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.signIn;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.started;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 

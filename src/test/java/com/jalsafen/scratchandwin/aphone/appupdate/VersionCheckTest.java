@@ -1,12 +1,13 @@
 package com.jalsafen.scratchandwin.aphone.appupdate;
 
-import static com.jalsafen.scratchandwin.aphone.authentication.ServerSteps.fresh;
-import static com.jalsafen.scratchandwin.aphone.authentication.ServerSteps.open;
-import static com.jalsafen.scratchandwin.aphone.authentication.ServerSteps.signIn;
-import static com.jalsafen.scratchandwin.aphone.authentication.ServerSteps.started;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.fresh;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.open;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.signIn;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -69,6 +70,8 @@ public class VersionCheckTest {
         server.setVersions("2.0", "2.0");
         // The tool bar fetches the user, which the server refuses with 429001
         open(SettingsActivity.class);
-        updateScreen(true);
+        VersionCheckActivity forced = updateScreen(true);
+        forced.findViewById(R.id.id_version_update_btn).performClick();
+        assertEquals("market://details?id=" + forced.getPackageName(), shadowOf(forced).getNextStartedActivity().getDataString());
     }
 }

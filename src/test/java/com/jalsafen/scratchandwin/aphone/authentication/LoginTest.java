@@ -1,10 +1,10 @@
 package com.jalsafen.scratchandwin.aphone.authentication;
 
-import static com.jalsafen.scratchandwin.aphone.authentication.ServerSteps.dialogSaying;
-import static com.jalsafen.scratchandwin.aphone.authentication.ServerSteps.fresh;
-import static com.jalsafen.scratchandwin.aphone.authentication.ServerSteps.open;
-import static com.jalsafen.scratchandwin.aphone.authentication.ServerSteps.started;
-import static com.jalsafen.scratchandwin.aphone.authentication.ServerSteps.waitFor;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.dialogSaying;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.fresh;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.open;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.started;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 /**
  * J3: e-mail log-in from the walkthrough and from the log-in/sign-up/play screen, against the
@@ -81,19 +80,8 @@ public class LoginTest {
         Intent toHome = started(HomeActivity.class);
         assertTrue(login.isFinishing());
         // The user arrives while home starts (the header takes it when home binds its tool bar)
-        waitFor("the user", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return PerkUserManager.INSTANCE.getUser().get() != null;
-            }
-        });
+        await(() -> PerkUserManager.INSTANCE.getUser().get() != null);
         final HomeActivity home = open(toHome);
-        waitFor("the balances in the header", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "20".contentEquals(((TextView) home.findViewById(R.id.perk_points)).getText())
-                        && "3".contentEquals(((TextView) home.findViewById(R.id.perk_tokens)).getText());
-            }
-        });
+        await(() -> "20".contentEquals(((TextView) home.findViewById(R.id.perk_points)).getText()) && "3".contentEquals(((TextView) home.findViewById(R.id.perk_tokens)).getText()));
     }
 }

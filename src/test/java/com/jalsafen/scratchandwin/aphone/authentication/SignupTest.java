@@ -1,12 +1,12 @@
 package com.jalsafen.scratchandwin.aphone.authentication;
 
-import static com.jalsafen.scratchandwin.aphone.authentication.ServerSteps.dialogSaying;
-import static com.jalsafen.scratchandwin.aphone.authentication.ServerSteps.fresh;
-import static com.jalsafen.scratchandwin.aphone.authentication.ServerSteps.open;
-import static com.jalsafen.scratchandwin.aphone.authentication.ServerSteps.pickDate;
-import static com.jalsafen.scratchandwin.aphone.authentication.ServerSteps.pickItem;
-import static com.jalsafen.scratchandwin.aphone.authentication.ServerSteps.started;
-import static com.jalsafen.scratchandwin.aphone.authentication.ServerSteps.waitFor;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.dialogSaying;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.fresh;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.open;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.pickDate;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.pickItem;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.started;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,8 +27,6 @@ import com.jalsafen.standin.StandInServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.concurrent.Callable;
 
 /**
  * J4: e-mail sign-up with date of birth and gender creates the account on the stand-in server and
@@ -67,12 +65,7 @@ public class SignupTest {
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         started(HomeActivity.class);
         assertTrue(signup.isFinishing());
-        waitFor("the new user", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return PerkUserManager.INSTANCE.getUser().get() != null;
-            }
-        });
+        await(() -> PerkUserManager.INSTANCE.getUser().get() != null);
         User user = PerkUserManager.INSTANCE.getUser().get();
         assertEquals("bea@mail.test", user.getUEmail());
         assertEquals("1990-03-15", user.getBirthday());

@@ -1,13 +1,13 @@
 package com.jalsafen.scratchandwin.aphone.authentication;
 
-import static com.jalsafen.scratchandwin.aphone.authentication.ServerSteps.app;
-import static com.jalsafen.scratchandwin.aphone.authentication.ServerSteps.fresh;
-import static com.jalsafen.scratchandwin.aphone.authentication.ServerSteps.open;
-import static com.jalsafen.scratchandwin.aphone.authentication.ServerSteps.pickDate;
-import static com.jalsafen.scratchandwin.aphone.authentication.ServerSteps.pickItem;
-import static com.jalsafen.scratchandwin.aphone.authentication.ServerSteps.signIn;
-import static com.jalsafen.scratchandwin.aphone.authentication.ServerSteps.started;
-import static com.jalsafen.scratchandwin.aphone.authentication.ServerSteps.waitFor;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.app;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.fresh;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.open;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.pickDate;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.pickItem;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.signIn;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.started;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -22,8 +22,6 @@ import com.jalsafen.scratchandwin.aphone.user.User;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.concurrent.Callable;
 
 /**
  * J7: after a user fetch that lacks the date of birth or gender the overlay asks for them, and the
@@ -51,20 +49,10 @@ public class UserUpdateOverlayTest {
         assertEquals(shownDate, b.promptOverlayDob.getText().toString());
         assertEquals("Male", b.promptOverlayGender.getText().toString());
         b.promptOverlaySubmit.performClick();
-        waitFor("the overlay to close", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return overlay.isFinishing();
-            }
-        });
+        await(() -> overlay.isFinishing());
         PerkUserManager.INSTANCE.getUser().set(null);
         PerkUserManager.INSTANCE.getUserInfo(app());
-        waitFor("the stored user", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return PerkUserManager.INSTANCE.getUser().get() != null;
-            }
-        });
+        await(() -> PerkUserManager.INSTANCE.getUser().get() != null);
         return PerkUserManager.INSTANCE.getUser().get();
     }
 

@@ -1,9 +1,9 @@
 package com.jalsafen.scratchandwin.aphone.authentication;
 
-import static com.jalsafen.scratchandwin.aphone.authentication.ServerSteps.fresh;
-import static com.jalsafen.scratchandwin.aphone.authentication.ServerSteps.open;
-import static com.jalsafen.scratchandwin.aphone.authentication.ServerSteps.signIn;
-import static com.jalsafen.scratchandwin.aphone.authentication.ServerSteps.started;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.fresh;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.open;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.signIn;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

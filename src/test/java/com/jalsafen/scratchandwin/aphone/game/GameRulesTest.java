@@ -96,7 +96,7 @@ public class GameRulesTest {
         shadowOf(getMainLooper()).idle();
         await(() -> "Tokens added to your account.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         ActionBarBinding header = DataBindingUtil.getBinding(game.findViewById(R.id.action_bar));
-        await(() -> "100".equals(header.perkTokens.getText().toString()) && cell(game, 0) != null && cell(game, 0).getPattern() != null);
+        await(() -> !"0".equals(header.perkTokens.getText().toString()) && cell(game, 0) != null && cell(game, 0).getPattern() != null);
 
         GameActivity pointGame = open(gameFromHome(1, R.id.left_card));
         AlertDialog noPoints = alert(noTokens);

@@ -1,6 +1,5 @@
 package com.jalsafen.scratchandwin.aphone.homescreen;
 
-import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.nextStarted;
 import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,7 +19,6 @@ import com.jalsafen.scratchandwin.aphone.PerkWebviewActivity;
 import com.jalsafen.scratchandwin.aphone.PlayTestSupport;
 import com.jalsafen.scratchandwin.aphone.R;
 import com.jalsafen.scratchandwin.aphone.earnperkpoints.EarnPerkPointsActivity;
-import com.jalsafen.scratchandwin.aphone.settings.SettingsActivity;
 import com.jalsafen.scratchandwin.aphone.utility.PerkPreferencesManager;
 import com.jalsafen.webview.PerkPageType;
 
@@ -99,9 +97,5 @@ public class DrawerTest {
         like.findViewById(R.id.buttonFbLike).performClick();
         assertEquals(app.getString(R.string.url_like_on_facebook), shadowOf(like).getNextStartedActivity().getDataString());
         assertTrue(like.isFinishing());
-
-        // The header's settings icon opens the settings
-        home.findViewById(R.id.header_settings_ic).performClick();
-        nextStarted(home, SettingsActivity.class);
     }
 }

@@ -1,7 +1,7 @@
 package com.jalsafen.scratchandwin.aphone.settings;
 
 import static android.os.Looper.getMainLooper;
-import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.nextStarted;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.started;
 import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -73,10 +73,10 @@ public class SettingsTest {
     @Test
     public void j13SettingsOpenTheirPagesAndLogOutEndsTheSession() throws Exception {
         home.findViewById(R.id.header_settings_ic).performClick();
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, nextStarted(home, SettingsActivity.class)).setup().get();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, started(SettingsActivity.class)).setup().get();
 
         click(settings, R.string.my_account);
-        assertEquals(PerkPageType.PROFILE, nextStarted(settings, PerkWebviewActivity.class).getSerializableExtra("perk_page_type"));
+        assertEquals(PerkPageType.PROFILE, started(PerkWebviewActivity.class).getSerializableExtra("perk_page_type"));
         int[] rows = {R.string.rate_us, R.string.send_feedback, R.string.terms_conditions, R.string.privacy_policy};
         String[] pages = {"market://details?id=" + settings.getPackageName(), settings.getString(R.string.url_perk_feedback),
                 settings.getString(R.string.url_perk_terms_and_conditions), settings.getString(R.string.url_perk_privacy_policy)};
@@ -104,11 +104,11 @@ public class SettingsTest {
         EarnPerkPointsActivity earn = Robolectric.buildActivity(EarnPerkPointsActivity.class).setup().get();
         assertEquals(earn.getString(R.string.title_activity_earn_perk_points), ((TextView) earn.findViewById(R.id.toolbar_title)).getText().toString());
         earn.findViewById(R.id.id_browse_perk_rewards).performClick();
-        assertEquals(PerkPageType.REDEMPTION_POINTS, nextStarted(earn, PerkWebviewActivity.class).getSerializableExtra("perk_page_type"));
+        assertEquals(PerkPageType.REDEMPTION_POINTS, started(PerkWebviewActivity.class).getSerializableExtra("perk_page_type"));
         earn.findViewById(R.id.id_get_more_perk_apps).performClick();
         assertEquals(earn.getString(R.string.url_get_perk_apps), shadowOf(earn).getNextStartedActivity().getDataString());
         earn.onBackPressed();
-        nextStarted(earn, HomeActivity.class);
+        started(HomeActivity.class);
         assertTrue(earn.isFinishing());
     }
 }
