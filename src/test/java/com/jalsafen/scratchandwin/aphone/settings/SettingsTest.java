@@ -17,13 +17,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalsafen.request.auth.AuthAPIRequestController;
-import com.jalsafen.scratchandwin.aphone.PerkWebviewActivity;
 import com.jalsafen.scratchandwin.aphone.PlayTestSupport;
 import com.jalsafen.scratchandwin.aphone.R;
 import com.jalsafen.scratchandwin.aphone.earnperkpoints.EarnPerkPointsActivity;
 import com.jalsafen.scratchandwin.aphone.homescreen.HomeActivity;
 import com.jalsafen.scratchandwin.aphone.walkthrough.WalkthroughActivity;
-import com.jalsafen.webview.PerkPageType;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -33,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J13 settings and J14 the earn-points screen, reached from the home screen's drawer. */
+/** J13 settings and J14 the earn-points screen (their web pages are in WebPagesTest). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -75,8 +73,6 @@ public class SettingsTest {
         home.findViewById(R.id.header_settings_ic).performClick();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, started(SettingsActivity.class)).setup().get();
 
-        click(settings, R.string.my_account);
-        assertEquals(PerkPageType.PROFILE, started(PerkWebviewActivity.class).getSerializableExtra("perk_page_type"));
         int[] rows = {R.string.rate_us, R.string.send_feedback, R.string.terms_conditions, R.string.privacy_policy};
         String[] pages = {"market://details?id=" + settings.getPackageName(), settings.getString(R.string.url_perk_feedback),
                 settings.getString(R.string.url_perk_terms_and_conditions), settings.getString(R.string.url_perk_privacy_policy)};
@@ -100,11 +96,9 @@ public class SettingsTest {
     }
 
     @Test
-    public void j14EarnPointsOpensTheRewardsPageAndThePerkApps() throws Exception {
+    public void j14EarnPointsOpensThePerkAppsAndGoesBackHome() throws Exception {
         EarnPerkPointsActivity earn = Robolectric.buildActivity(EarnPerkPointsActivity.class).setup().get();
         assertEquals(earn.getString(R.string.title_activity_earn_perk_points), ((TextView) earn.findViewById(R.id.toolbar_title)).getText().toString());
-        earn.findViewById(R.id.id_browse_perk_rewards).performClick();
-        assertEquals(PerkPageType.REDEMPTION_POINTS, started(PerkWebviewActivity.class).getSerializableExtra("perk_page_type"));
         earn.findViewById(R.id.id_get_more_perk_apps).performClick();
         assertEquals(earn.getString(R.string.url_get_perk_apps), shadowOf(earn).getNextStartedActivity().getDataString());
         earn.onBackPressed();
