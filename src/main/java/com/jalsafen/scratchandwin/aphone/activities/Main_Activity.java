@@ -2,8 +2,11 @@ package com.jalsafen.scratchandwin.aphone.activities;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 
 import com.facebook.CallbackManager;
+import com.jalsafen.scratchandwin.aphone.R;
+import com.jalsafen.scratchandwin.aphone.adapter.ScreenSlidePagerAdapter;
 import com.jalsafen.scratchandwin.aphone.fragment.Gamecards_Fragment;
 import com.jalsafen.scratchandwin.aphone.models.GameBoardModel;
 import com.jalsafen.scratchandwin.aphone.utils.UIUtilities;
@@ -53,6 +56,10 @@ public class Main_Activity extends FragmentActivity implements UIUtilities.uiCal
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		uiutils = new UIUtilities(this);
+		ViewPager pager = new ViewPager(this);
+		pager.setId(R.id.pager);
+		pager.setAdapter(new ScreenSlidePagerAdapter(getSupportFragmentManager()));
+		setContentView(pager);
 	}
 
 	@Override

@@ -35,6 +35,7 @@ import com.appsee.Appsee;
 import com.loopj.android.image.SmartImageView;
 import com.jalsafen.scratchandwin.aphone.R;
 import com.jalsafen.scratchandwin.aphone.adapter.StripeGameGrid_Adapter;
+import com.jalsafen.scratchandwin.aphone.claimgrandprize.ClaimGrandprizeActivity;
 import com.jalsafen.scratchandwin.aphone.constants.StringConstants;
 import com.jalsafen.scratchandwin.aphone.custom.ScratchView;
 import com.jalsafen.scratchandwin.aphone.models.GameBoardModel;
@@ -709,7 +710,7 @@ public class PrizeGame extends SNWGameActivity {
 
                 @Override
                 public void run() {
-                    Intent gpintent = new Intent(PrizeGame.this, GrandPrize.class);
+                    Intent gpintent = new Intent(PrizeGame.this, ClaimGrandprizeActivity.class);
                     gpintent.putExtra("gameid", gameinfo.game_id);
                     startActivity(gpintent);
                     if (expiringtTicket != null) {

@@ -53,6 +53,7 @@ import com.jalsafen.scratchandwin.aphone.constants.StringConstants;
 import com.jalsafen.scratchandwin.aphone.custom.GrowBoldTextView;
 import com.jalsafen.scratchandwin.aphone.custom.ScratchView;
 import com.jalsafen.scratchandwin.aphone.helper.FANNativeHelper;
+import com.jalsafen.scratchandwin.aphone.tabbedscreens.TabbedActivity;
 import com.jalsafen.scratchandwin.aphone.utils.Perkalytics;
 import com.jalsafen.scratchandwin.aphone.utils.UIUtilities;
 import com.jalsafen.scratchandwin.aphone.utils.Utils;
@@ -114,7 +115,7 @@ public class SNWGameActivity extends Activity implements UIUtilities.uiCallBacks
 	public boolean iScratchThresholdReached;
 	String mWinningCell;
 
-	UIUtilities uiutils;
+	protected UIUtilities uiutils;
 	public boolean isActive = false;
 	public ScratchView scratchView = null;
 	String is_win = "", prize_type, prize;
@@ -2708,7 +2709,7 @@ public class SNWGameActivity extends Activity implements UIUtilities.uiCallBacks
 	/**
 	 * Slides the winner tab up over 1.5 s and hides it after 5 s. It is skipped while paused or
 	 * while the claim dialog is visible, and showrecentab is then kept for a later try. Tapping
-	 * the tab hides it at once and opens the winner screen.
+	 * the tab hides it at once and opens the winners circle (the tabbed screen's first tab).
 	 */
 	public void showWinTab()
 	{
@@ -2735,7 +2736,7 @@ public class SNWGameActivity extends Activity implements UIUtilities.uiCallBacks
 					downanimation.setFillAfter(false);
 					wintabhandler.removeCallbacks(wintabhiderunnable);
 					wintab.startAnimation(downanimation);
-					Intent intent = new Intent(SNWGameActivity.this, Transparent_activity.class);
+					Intent intent = new Intent(SNWGameActivity.this, TabbedActivity.class);
 					Bundle b = new Bundle();
 					b.putInt("main", 2);
 					intent.putExtras(b);

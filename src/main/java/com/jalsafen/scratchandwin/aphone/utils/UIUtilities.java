@@ -28,7 +28,7 @@ import com.jalsafen.rewardsredemption.RewardsRedemptionPageType;
 import com.jalsafen.scratchandwin.aphone.R;
 import com.jalsafen.scratchandwin.aphone.activities.Main_Activity;
 import com.jalsafen.scratchandwin.aphone.activities.SNWGameActivity;
-import com.jalsafen.scratchandwin.aphone.activities.Transparent_activity;
+import com.jalsafen.scratchandwin.aphone.game.RateusPopupActivity;
 import com.jalsafen.scratchandwin.aphone.constants.APIConstants;
 import com.jalsafen.scratchandwin.aphone.constants.StringConstants;
 import com.jalsafen.scratchandwin.aphone.webservices.WebService;
@@ -260,11 +260,11 @@ public class UIUtilities {
 	}
 
 	/**
-	 * Transparent_activity receives "main" as 1 only for the exact string "main"; any other value
+	 * The rate-us popup receives "main" as 1 only for the exact string "main"; any other value
 	 * sends 0. A null argument throws.
 	 */
 	public void displayDialog(String main_act) {
-		Intent trans_act = new Intent(act, Transparent_activity.class);
+		Intent trans_act = new Intent(act, RateusPopupActivity.class);
 		Bundle b = new Bundle();
 
 		if (main_act.equals("main")) {

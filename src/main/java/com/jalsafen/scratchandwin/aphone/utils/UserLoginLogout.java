@@ -39,7 +39,7 @@ import com.jalsafen.request.PerkResponse;
 import com.jalsafen.request.auth.AuthAPIRequestController;
 import com.jalsafen.request.auth.AuthenticatedSession;
 import com.jalsafen.scratchandwin.aphone.R;
-import com.jalsafen.scratchandwin.aphone.activities.GameLadingActivity;
+import com.jalsafen.scratchandwin.aphone.homescreen.HomeActivity;
 import com.jalsafen.scratchandwin.aphone.authentication.login.LoginActivity;
 import com.jalsafen.util.PerkLogger;
 import io.branch.referral.Branch;
@@ -65,7 +65,7 @@ import org.json.JSONObject;
 
 /**
  * Drives email, sign-up and Facebook login, then loads the user's balance and the game boards, and
- * finally opens GameLadingActivity. Most state is static and shared: each new instance replaces
+ * finally opens HomeActivity. Most state is static and shared: each new instance replaces
  * mContext, and all flows show and hide the one pdia.
  */
 public class UserLoginLogout {
@@ -1006,7 +1006,7 @@ public class UserLoginLogout {
                     pdia.setMessage("Loading Games...");
                 }
             // Boards load only when branch is non-null. Without it, nothing here leads on to
-            // GameLadingActivity.
+            // HomeActivity.
             if (Branch.getInstance() != null) {
                 sessionParams = Branch.getInstance()
                         .getLatestReferringParams();
@@ -1219,7 +1219,7 @@ public class UserLoginLogout {
     }
 
     /**
-     * Loads all boards into Main_Activity.pzboards and always ends by opening GameLadingActivity,
+     * Loads all boards into Main_Activity.pzboards and always ends by opening HomeActivity,
      * unless the result is a 401.
      */
     public class getBoards extends
@@ -1306,7 +1306,7 @@ public class UserLoginLogout {
                 }
                 // Navigation runs even when the result was null or could not be parsed, so the
                 // user always leaves this screen.
-                Intent intent = new Intent(mContext, GameLadingActivity.class);
+                Intent intent = new Intent(mContext, HomeActivity.class);
                 mContext.startActivity(intent);
                 mContext.overridePendingTransition(R.anim.slide_left_in,
                         R.anim.slide_left_out);

@@ -15,12 +15,17 @@ import android.widget.TextView;
 
 import com.jalsafen.rewardsredemption.RewardsWebViewActivity;
 import com.jalsafen.scratchandwin.aphone.R;
-import com.jalsafen.scratchandwin.aphone.adapter.ScreenSlidePagerAdapter;
 import com.jalsafen.scratchandwin.aphone.admanager.SnwAdActivity;
+import com.jalsafen.scratchandwin.aphone.claimgrandprize.ClaimGrandprizeActivity;
 import com.jalsafen.scratchandwin.aphone.fragment.Gamecards_Fragment;
+import com.jalsafen.scratchandwin.aphone.game.RateusPopupActivity;
 import com.jalsafen.scratchandwin.aphone.games.Board_Game;
 import com.jalsafen.scratchandwin.aphone.games.Prize_Game;
+import com.jalsafen.scratchandwin.aphone.games.Stripe_Game;
+import com.jalsafen.scratchandwin.aphone.homescreen.HomeActivity;
 import com.jalsafen.scratchandwin.aphone.models.GameBoardModel;
+import com.jalsafen.scratchandwin.aphone.tabbedscreens.TabbedActivity;
+import com.jalsafen.scratchandwin.aphone.utils.UserLoginLogout;
 import com.jalsafen.scratchandwin.aphone.utils.Utils;
 
 import org.junit.Before;
@@ -30,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -91,13 +97,13 @@ public class OldScreensTest {
         Main_Activity.pzboards.clear();
         Main_Activity.pzboards.put("1", board(1, 1, 5, "Monkey"));
         Main_Activity.pzboards.put("4", board(4, 1, 20, "Pirate"));
+        Main_Activity.pzboards.put("2", board(2, 2, 5, "Stripes"));
         Main_Activity.sortedpzboards = new ArrayList<Map.Entry<String, GameBoardModel>>(Main_Activity.pzboards.entrySet());
         Main_Activity.NUM_PAGES = 1;
 
         Main_Activity home = Robolectric.buildActivity(Main_Activity.class).setup().get();
-        ScreenSlidePagerAdapter pager = new ScreenSlidePagerAdapter(home.getSupportFragmentManager());
-        Gamecards_Fragment page = (Gamecards_Fragment) pager.getItem(0);
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        // The home pager shows the boards' page.
+        Gamecards_Fragment page = (Gamecards_Fragment) home.getSupportFragmentManager().getFragments().get(0);
 
         LinearLayout cards = (LinearLayout) page.getView().findViewById(R.id.game_cards);
         assertEquals(3, cards.getChildCount());
@@ -116,6 +122,28 @@ public class OldScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertTrue(next == null || !Board_Game.class.getName().equals(next.getComponent().getClassName()));
+
+        // A stripe card opens its screen (after the ad placement), which shows the balances.
+        cards.findViewWithTag("2").performClick();
+        shadowOf(home).getNextStartedActivity();
+        Intent stripe = shadowOf(home).getNextStartedActivity();
+        assertEquals(Stripe_Game.class.getName(), stripe.getComponent().getClassName());
+        Stripe_Game game = Robolectric.buildActivity(Stripe_Game.class, stripe).setup().get();
+        assertEquals("250", ((TextView) game.findViewById(R.id.pointsContainer)).getText().toString());
+    }
+
+    @Test
+    public void oldLogInLandsOnTheNewerHome() {
+        SNWActivity login = Robolectric.buildActivity(SNWActivity.class).setup().get();
+        new UserLoginLogout(login).new getBoards() {{ onPostExecute(null); }};
+        assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void adBlockerScreenShowsTheBlockedAdsDialog() {
+        Robolectric.buildActivity(AdBlockerActivity.class).setup();
+        assertEquals("Ad Activity Block Detected, Please Disable it",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     /** The board's sprite sheets as its download leaves them: filesDir/<density>/<game>/bg and game. */
@@ -159,6 +187,12 @@ public class OldScreensTest {
         Intent rewards = shadowOf(game).getNextStartedActivity();
         assertEquals(RewardsWebViewActivity.class.getName(), rewards.getComponent().getClassName());
         assertTrue(rewards.getStringExtra("page_url").endsWith("/redemption/main/points?access_token=tok"));
+        // The recent-winner tab opens the winners circle; the rate-us prompt is the newer popup.
+        game.showWinTab();
+        game.findViewById(R.id.winner_tab).performClick();
+        assertEquals(TabbedActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        game.uiutils.displayDialog("");
+        assertEquals(RateusPopupActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -179,6 +213,14 @@ public class OldScreensTest {
         Intent terms = shadowOf(game).getNextStartedActivity();
         assertEquals(TermsActivity.class.getName(), terms.getComponent().getClassName());
         assertEquals("https://terms.example/9", terms.getStringExtra("terms and conditions url"));
+        // A grand-prize win opens the newer claim form.
+        ((SNWGameActivity) game).prize_type = "4";
+        ((SNWGameActivity) game).is_win = "1";
+        game.display_claim();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent claim = shadowOf(game).getNextStartedActivity();
+        assertEquals(ClaimGrandprizeActivity.class.getName(), claim.getComponent().getClassName());
+        assertEquals("9", claim.getStringExtra("gameid"));
     }
 
     @Test
