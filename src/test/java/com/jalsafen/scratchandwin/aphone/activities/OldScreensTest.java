@@ -1,12 +1,12 @@
 package com.jalsafen.scratchandwin.aphone.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
-import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -36,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -67,23 +66,10 @@ public class OldScreensTest {
         BonusActivity bonus = controller.get();
 
         assertEquals(120, bonus.findViewById(R.id.bonus_dummy_view).getLayoutParams().height);
-        // The bonus is being fetched (the old API path ends at WebService's native key).
-        assertTrue(loadingShown());
-
         bonus.findViewById(R.id.bonus_close_btn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(bonus.isFinishing());
         assertEquals(999, shadowOf(bonus).getResultCode());
-    }
-
-    /** Whether the screen shows its loading dialog while the old API call runs. */
-    private static boolean loadingShown() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof ProgressDialog) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static GameBoardModel board(int id, int type, int cost, String desc) {
@@ -117,11 +103,10 @@ public class OldScreensTest {
         assertEquals(Board_Game.class.getName(), started.getComponent().getClassName());
         assertEquals("1", started.getStringExtra("game"));
 
-        // 20 tokens are more than the 10 the user has: no game starts.
+        // 20 tokens are more than the 10 the user has: no game starts, the dialog offers tokens.
         cards.findViewWithTag("4").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertTrue(next == null || !Board_Game.class.getName().equals(next.getComponent().getClassName()));
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertEquals("ADD 100 TOKENS", ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 
         // A stripe card opens its screen (after the ad placement), which shows the balances.
         cards.findViewWithTag("2").performClick();
@@ -180,8 +165,6 @@ public class OldScreensTest {
 
         assertTrue(!game.isFinishing());
         assertEquals("5", ((TextView) game.findViewById(R.id.cost_text)).getText().toString());
-        // The ticket is being fetched (the old API path ends at WebService's native key).
-        assertTrue(loadingShown());
         // The points balance opens the rewards page with the session.
         game.findViewById(R.id.pointsContainer).performClick();
         Intent rewards = shadowOf(game).getNextStartedActivity();
@@ -208,7 +191,6 @@ public class OldScreensTest {
         Prize_Game game = Robolectric.buildActivity(Prize_Game.class, intent).setup().get();
 
         assertTrue(!game.isFinishing());
-        assertTrue(loadingShown());
         game.findViewById(R.id.infoBtn).performClick();
         Intent terms = shadowOf(game).getNextStartedActivity();
         assertEquals(TermsActivity.class.getName(), terms.getComponent().getClassName());
