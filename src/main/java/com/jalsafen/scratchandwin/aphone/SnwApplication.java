@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
+import com.flurry.android.FlurryAgent;
 import com.jalsafen.request.auth.SecretKeys;
 import com.jalsafen.request.auth.SecretKeysRequester;
 import com.jalsafen.request.util.DeviceInfoUtil;
@@ -32,6 +33,7 @@ public class SnwApplication extends Application implements SecretKeysRequester {
         FacebookSdk.sdkInitialize(this);
         EventTrackingManager.INSTANCE.setAppEventsLogger(AppEventsLogger.newLogger(this));
         Perkalytics.init(AppConstants.PERKALYTICS_API_KEY, DeviceInfoUtil.INSTANCE.getDeviceInfo(this));
+        new FlurryAgent.Builder().build(this, getString(R.string.flurry_api_key));
 
         // Opening a notification restarts the app at the splash screen
         OneSignal.startInit(this)

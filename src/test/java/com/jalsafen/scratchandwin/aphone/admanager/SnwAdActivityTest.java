@@ -48,9 +48,9 @@ public class SnwAdActivityTest {
 
     @Test
     public void placementFillsAndOneFallsThroughToNoFill() throws Exception {
-        // hyprmx has no fill; the obrorix commercial break then fills the daily bonus
+        // flurry's fetch fails and hyprmx has no fill; the obrorix commercial break then fills the daily bonus
         NoFill.set("hyprmx", true);
-        mServer.setWaterfall(AdConstants.LOGIN_BONUS, "hyprmx", "obrorix_combre", "adgem");
+        mServer.setWaterfall(AdConstants.LOGIN_BONUS, "flurry", "hyprmx", "obrorix_combre", "adgem");
         mServer.setCommercialBreakWaterfall("obrorix_combre_" + AdConstants.LOGIN_BONUS, "tremor");
         Intent result = runAdFlow(AdConstants.LOGIN_BONUS);
         assertTrue(result.getBooleanExtra(AdConstants.AD_FILLED, false));
