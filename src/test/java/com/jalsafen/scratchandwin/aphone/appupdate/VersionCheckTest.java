@@ -52,7 +52,8 @@ public class VersionCheckTest {
 
     @Test
     public void j15VersionsAnswerOffersOrForcesTheUpdate() throws Exception {
-        server.setVersions("2.0", "0");
+        // the app's own version 1.0 is at the minimum: offered, not forced
+        server.setVersions("2.0", "1.0");
         open(SplashActivity.class);
         open(started(HomeActivity.class));
         VersionCheckActivity offered = updateScreen(false);
