@@ -2,11 +2,13 @@ package com.jalsafen.scratchandwin.aphone;
 
 import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.jalsafen.request.auth.AuthAPIRequestController;
 import com.jalsafen.request.util.PreferenceStore;
@@ -15,14 +17,12 @@ import com.jalsafen.scratchandwin.aphone.authentication.signup.SignupActivity;
 import com.jalsafen.scratchandwin.aphone.homescreen.HomeActivity;
 import com.jalsafen.scratchandwin.aphone.homescreen.home.CarousalViewModel;
 import com.jalsafen.scratchandwin.aphone.homescreen.home.HomeFragment;
-import com.jalsafen.scratchandwin.aphone.onesignal.PerkOneSignalOpenedHandler;
 import com.jalsafen.scratchandwin.aphone.splash.SplashActivity;
 import com.jalsafen.scratchandwin.aphone.tabbedscreens.TabbedActivity;
 import com.jalsafen.scratchandwin.aphone.walkthrough.WalkthroughActivity;
-import com.onesignal.OSNotification;
-import com.onesignal.OSNotificationOpenResult;
-import com.onesignal.OSNotificationPayload;
+import com.onesignal.OneSignal;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -75,16 +75,23 @@ public class StartFlowTest {
 
     @Test
     public void j20OpenedNotificationPageReachesHomeThroughSplash() throws Exception {
-        storeSession();
-        OSNotificationOpenResult result = new OSNotificationOpenResult();
-        result.notification = new OSNotification();
-        result.notification.payload = new OSNotificationPayload();
-        result.notification.payload.additionalData = new JSONObject().put("page", CarousalViewModel.DAILY_BONUS);
-        new PerkOneSignalOpenedHandler(app).notificationOpened(result);
+        JSONArray opened = new JSONArray().put(new JSONObject().put("custom", new JSONObject().put("i", "n1")
+                .put("a", new JSONObject().put("page", CarousalViewModel.DAILY_BONUS)).toString()));
+        // OneSignal's own open action is off: only the opened handler starts the splash
+        OneSignal.handleNotificationOpen(app, opened, false);
+        shadowOf(Looper.getMainLooper()).idle();
         Intent splashIntent = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), splashIntent.getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        // logged out, the target is forgotten: a later launch with a session opens home alone
+        nextStarted(Robolectric.buildActivity(SplashActivity.class, splashIntent).setup().get(), WalkthroughActivity.class);
+        storeSession();
+        assertEquals("", nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get(), HomeActivity.class)
+                .getStringExtra(SplashActivity.EXTRA_NOTIFICATION_TYPE));
 
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, splashIntent).setup().get();
+        OneSignal.handleNotificationOpen(app, opened, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         Intent home = nextStarted(splash, HomeActivity.class);
         assertEquals("page", home.getStringExtra(SplashActivity.EXTRA_NOTIFICATION_TYPE));
         HomeActivity homeActivity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();

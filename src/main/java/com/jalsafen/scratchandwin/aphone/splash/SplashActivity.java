@@ -29,14 +29,14 @@ public class SplashActivity extends AppCompatActivity {
         if (UserInfoValidator.isAuthenticated(
                 AuthAPIRequestController.INSTANCE.getCurrentAuthenticatedSessionDetails(this))) {
             intent = new Intent(this, HomeActivity.class);
-            // The opened notification is handed on once, then forgotten
             intent.putExtra(EXTRA_NOTIFICATION_TYPE, PerkOneSignalOpenedHandler.onesignalNotificationType);
             intent.putExtra(EXTRA_NOTIFICATION_VALUE, PerkOneSignalOpenedHandler.onesignalNotificationValue);
-            PerkOneSignalOpenedHandler.onesignalNotificationType = "";
-            PerkOneSignalOpenedHandler.onesignalNotificationValue = "";
         } else {
             intent = new Intent(this, WalkthroughActivity.class);
         }
+        // The opened notification is handed on once, then forgotten
+        PerkOneSignalOpenedHandler.onesignalNotificationType = "";
+        PerkOneSignalOpenedHandler.onesignalNotificationValue = "";
         startActivity(intent);
         finish();
     }
