@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.facebook.ads.InterstitialAdActivity;
 import com.jalsafen.rewardsredemption.RewardsWebViewActivity;
 import com.jalsafen.scratchandwin.aphone.R;
 import com.jalsafen.scratchandwin.aphone.adapter.ScreenSlidePagerAdapter;
@@ -159,6 +160,8 @@ public class OldScreensTest {
         Intent rewards = shadowOf(game).getNextStartedActivity();
         assertEquals(RewardsWebViewActivity.class.getName(), rewards.getComponent().getClassName());
         assertTrue(rewards.getStringExtra("page_url").endsWith("/redemption/main/points?access_token=tok"));
+        // The claim screen's Facebook ad finds its interstitial activity callable: no ad-block dialog.
+        assertTrue(Utils.isCallable(new Intent(game, InterstitialAdActivity.class)));
     }
 
     @Test
