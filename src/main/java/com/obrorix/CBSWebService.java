@@ -306,7 +306,7 @@ public class CBSWebService {
 
                         // Each setting falls back to a fixed default when its key is absent: no
                         // close button, countdown disabled, one ad.
-                        CommercialBreakSDKActivity.m_bIsClose_cuttonDefault = jInitObj2.has("close_button") ? jInitObj2.getBoolean("close_button") : false;
+                        CommercialBreakSDKActivity.m_bIsClose_cuttonDefault = jInitObj2.has("close_cutton") ? jInitObj2.getBoolean("close_cutton") : false;
                         // The server flag means "show", so it is negated before storing; a missing
                         // flag therefore leaves the countdown screen disabled by default.
                         CommercialBreakSDKActivity.m_bIsDisabledShowCountdownScreenDefault = !(jInitObj2.has("show_countdown_screen") ? jInitObj2.getBoolean("show_countdown_screen") : false);

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.aerserv.sdk.view.ASVastInterstitialActivity;
 import com.jalsafen.standin.StandInServer;
@@ -140,6 +142,9 @@ public class CommercialBreakSDKTest {
         Intent intent = shadowOf(mHost).getNextStartedActivity();
         assertEquals(CommercialBreakSDKActivity.class.getName(), intent.getComponent().getClassName());
         Activity breakScreen = Robolectric.buildActivity(CommercialBreakSDKActivity.class, intent).setup().get();
+        // the close button the server's /init settings ask for (close_cutton)
+        ViewGroup screen = (ViewGroup) ((ViewGroup) breakScreen.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(screen.getChildAt(0) instanceof Button);
         waitFor(() -> events.get(events.size() - 1).startsWith("complete"));
         assertTrue(breakScreen.isFinishing());
         return events;
