@@ -236,7 +236,7 @@ public final class PerkUserManager {
                 userData.userGender = CommercialBreakSDKUserData.Gender.Female;
             else
                 userData.userGender = CommercialBreakSDKUserData.Gender.Unknown;
-            userData.userDOB = dob;
+            userData.userDOB = dob != null ? dob + " 00:00:00" : null;
             CommercialBreakSDK.updateUserData(userData);
         }
     }

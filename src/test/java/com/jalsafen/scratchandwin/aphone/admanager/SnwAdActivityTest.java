@@ -10,7 +10,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.jalsafen.scratchandwin.aphone.authentication.ServerSteps;
+import com.jalsafen.scratchandwin.aphone.user.PerkUserManager;
 import com.jalsafen.standin.StandInServer;
+import com.obrorix.CBSManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +59,12 @@ public class SnwAdActivityTest {
         assertTrue(result.getBooleanExtra(AdConstants.AD_FILLED, false));
         assertEquals("obrorix_combre", result.getStringExtra(AdConstants.NETWORK_NAME));
         assertEquals(AdConstants.LOGIN_BONUS, result.getStringExtra(AdConstants.PLACEMENT_NAME));
+        // with the SDK set up, a user fetch hands it the player's birthday, from which it gets the age
+        mServer.addUser("ann@mail.test", "secret123", "female", "1990-03-15");
+        ServerSteps.signIn("ann@mail.test", "secret123");
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        PerkUserManager.INSTANCE.getUserInfo(screen);
+        ServerSteps.waitFor("the age", () -> CBSManager.loadCommercialBreakSDKUserData(screen).userAge >= 35);
 
         // nothing fills: adgem has no fill and a name with no ad activity is skipped
         NoFill.set("adgem", true);
