@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.facebook.ads.InterstitialAdActivity;
 import com.jalsafen.rewardsredemption.RewardsWebViewActivity;
 import com.jalsafen.scratchandwin.aphone.R;
 import com.jalsafen.scratchandwin.aphone.admanager.SnwAdActivity;
@@ -193,6 +194,8 @@ public class OldScreensTest {
         assertEquals(TabbedActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
         game.uiutils.displayDialog("");
         assertEquals(RateusPopupActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        // The claim screen's Facebook ad finds its interstitial activity callable: no ad-block dialog.
+        assertTrue(Utils.isCallable(new Intent(game, InterstitialAdActivity.class)));
     }
 
     @Test
