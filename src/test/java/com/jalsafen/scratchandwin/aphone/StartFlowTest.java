@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.open;
 import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,14 +19,12 @@ import com.jalsafen.request.util.PreferenceStore;
 import com.jalsafen.scratchandwin.aphone.homescreen.HomeActivity;
 import com.jalsafen.scratchandwin.aphone.homescreen.home.CarousalViewModel;
 import com.jalsafen.scratchandwin.aphone.homescreen.home.HomeFragment;
-import com.jalsafen.scratchandwin.aphone.onesignal.PerkOneSignalOpenedHandler;
 import com.jalsafen.scratchandwin.aphone.splash.SplashActivity;
 import com.jalsafen.scratchandwin.aphone.tabbedscreens.TabbedActivity;
 import com.jalsafen.scratchandwin.aphone.walkthrough.WalkthroughActivity;
-import com.onesignal.OSNotification;
-import com.onesignal.OSNotificationOpenResult;
-import com.onesignal.OSNotificationPayload;
+import com.onesignal.OneSignal;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -86,16 +85,24 @@ public class StartFlowTest {
 
     @Test
     public void j20OpenedNotificationPageReachesHomeThroughSplash() throws Exception {
-        storeSession();
-        OSNotificationOpenResult result = new OSNotificationOpenResult();
-        result.notification = new OSNotification();
-        result.notification.payload = new OSNotificationPayload();
-        result.notification.payload.additionalData = new JSONObject().put("page", CarousalViewModel.DAILY_BONUS);
-        new PerkOneSignalOpenedHandler(app).notificationOpened(result);
+        JSONArray opened = new JSONArray().put(new JSONObject().put("custom", new JSONObject().put("i", "n1")
+                .put("a", new JSONObject().put("page", CarousalViewModel.DAILY_BONUS)).toString()));
+        // OneSignal's own open action is off: only the opened handler starts the splash
+        OneSignal.handleNotificationOpen(app, opened, false);
+        shadowOf(getMainLooper()).idle();
         Intent splashIntent = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), splashIntent.getComponent().getClassName());
-
+        assertNull(shadowOf(app).getNextStartedActivity());
+        // logged out, the target is forgotten: a later launch with a session opens home alone
         open(splashIntent);
+        started(WalkthroughActivity.class);
+        storeSession();
+        open(SplashActivity.class);
+        assertEquals("", started(HomeActivity.class).getStringExtra(SplashActivity.EXTRA_NOTIFICATION_TYPE));
+
+        OneSignal.handleNotificationOpen(app, opened, false);
+        shadowOf(getMainLooper()).idle();
+        open(shadowOf(app).getNextStartedActivity());
         Intent home = started(HomeActivity.class);
         assertEquals("page", home.getStringExtra(SplashActivity.EXTRA_NOTIFICATION_TYPE));
         open(home);
