@@ -206,7 +206,8 @@ public final class PlayTestSupport {
         SnwAdActivity ad = controller.get();
         await(() -> {
             ShadowActivity.IntentForResult network = shadowOf(ad).getNextStartedActivityForResult();
-            if (network != null && network.requestCode >= 0) {
+            // an ad activity (not a permission request, which names none)
+            if (network != null && network.requestCode >= 0 && network.intent.getComponent() != null) {
                 Activity adNetwork = open(network.intent);
                 await(() -> {
                     Intent started = shadowOf(adNetwork).getNextStartedActivity();
