@@ -4,14 +4,13 @@ import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.fresh;
 import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.open;
 import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.signIn;
 import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.started;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.webView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.jalsafen.request.auth.AuthAPIRequestController;
@@ -39,21 +38,6 @@ import java.util.Scanner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** Opens the web screen the app started, checks its title and URL, and returns the page. */
     private static String page(String title, String url) throws Exception {

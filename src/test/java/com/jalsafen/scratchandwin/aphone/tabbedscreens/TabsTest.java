@@ -2,6 +2,7 @@ package com.jalsafen.scratchandwin.aphone.tabbedscreens;
 
 import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.await;
 import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.started;
+import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.webView;
 import static com.jalsafen.scratchandwin.aphone.PlayTestSupport.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -99,22 +99,9 @@ public class TabsTest {
 
         // The rewards tab loads the gift-card page through the web view library, with its bridge
         TabbedActivity rewards = tabFromHome(R.id.id_rewards_btn);
-        WebView page = findWebView((ViewGroup) rewards.findViewById(R.id.id_viewpager));
+        WebView page = webView(rewards.findViewById(R.id.id_viewpager));
         assertNotNull(page);
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(server().url() + "/redemption/rewards/points/0"));
         assertNotNull(shadowOf(page).getJavascriptInterface("androidwebscriptinterface"));
-    }
-
-    private static WebView findWebView(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof WebView) {
-                return (WebView) child;
-            }
-            if (child instanceof ViewGroup && findWebView((ViewGroup) child) != null) {
-                return findWebView((ViewGroup) child);
-            }
-        }
-        return null;
     }
 }
