@@ -12,6 +12,8 @@ import com.jalsafen.scratchandwin.aphone.models.GameBoardModel;
 import com.jalsafen.scratchandwin.aphone.utils.UIUtilities;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -56,6 +58,14 @@ public class Main_Activity extends FragmentActivity implements UIUtilities.uiCal
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		uiutils = new UIUtilities(this);
+		sortedpzboards = new ArrayList<Map.Entry<String, GameBoardModel>>(pzboards.entrySet());
+		Collections.sort(sortedpzboards, new Comparator<Map.Entry<String, GameBoardModel>>() {
+			@Override
+			public int compare(Map.Entry<String, GameBoardModel> a, Map.Entry<String, GameBoardModel> b) {
+				return a.getValue().compareTo(b.getValue());
+			}
+		});
+		NUM_PAGES = sortedpzboards.size() / 3 + (sortedpzboards.size() % 3 > 0 ? 1 : 0);
 		ViewPager pager = new ViewPager(this);
 		pager.setId(R.id.pager);
 		pager.setAdapter(new ScreenSlidePagerAdapter(getSupportFragmentManager()));

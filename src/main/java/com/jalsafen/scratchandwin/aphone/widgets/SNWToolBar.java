@@ -180,6 +180,8 @@ public class SNWToolBar extends Toolbar {
     // Registration is tied to window attachment so the manager drops its reference to this view
     // once it is detached.
     PerkUserManager.INSTANCE.addUserChangedCallback(mUserUpdateCallback);
+    // A user that arrived after setActionBarBinding and before this call fired no callback here.
+    updatePointsAndTokens();
   }
 
   @Override protected void onDetachedFromWindow() {

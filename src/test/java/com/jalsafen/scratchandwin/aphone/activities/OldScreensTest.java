@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -45,8 +47,6 @@ import java.time.Duration;
 import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
-import java.util.ArrayList;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class OldScreensTest {
@@ -81,19 +81,25 @@ public class OldScreensTest {
 
     @Test
     public void gameCardsStartTheirGameWhenTokensSuffice() {
+        // The boards as the older log-in leaves them, at positions 3, 1, 4 and 2.
         Main_Activity.pzboards.clear();
         Main_Activity.pzboards.put("1", board(1, 1, 5, "Monkey"));
         Main_Activity.pzboards.put("4", board(4, 1, 20, "Pirate"));
         Main_Activity.pzboards.put("2", board(2, 2, 5, "Stripes"));
-        Main_Activity.sortedpzboards = new ArrayList<Map.Entry<String, GameBoardModel>>(Main_Activity.pzboards.entrySet());
-        Main_Activity.NUM_PAGES = 1;
+        Main_Activity.pzboards.put("3", board(3, 1, 5, "Jungle"));
+        Main_Activity.pzboards.get("1").position = 3;
+        Main_Activity.pzboards.get("4").position = 1;
+        Main_Activity.pzboards.get("2").position = 2;
+        Main_Activity.pzboards.get("3").position = 4;
 
         Main_Activity home = Robolectric.buildActivity(Main_Activity.class).setup().get();
-        // The home pager shows the boards' page.
+        // The home pager shows the boards in position order, three a page.
+        assertEquals(2, ((ViewPager) home.findViewById(R.id.pager)).getAdapter().getCount());
         Gamecards_Fragment page = (Gamecards_Fragment) home.getSupportFragmentManager().getFragments().get(0);
-
         LinearLayout cards = (LinearLayout) page.getView().findViewById(R.id.game_cards);
-        assertEquals(3, cards.getChildCount());
+        assertEquals("4 2 1", cards.getChildAt(0).getTag() + " " + cards.getChildAt(1).getTag() + " " + cards.getChildAt(2).getTag());
+        Gamecards_Fragment next = (Gamecards_Fragment) home.getSupportFragmentManager().getFragments().get(1);
+        assertEquals("3", ((LinearLayout) next.getView().findViewById(R.id.game_cards)).getChildAt(0).getTag());
         View monkey = cards.findViewWithTag("1");
         assertEquals("Monkey", ((TextView) monkey.findViewById(R.id.game_custom_text)).getText().toString());
 
@@ -179,6 +185,15 @@ public class OldScreensTest {
         assertEquals(RateusPopupActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
         // The claim screen's Facebook ad finds its interstitial activity callable: no ad-block dialog.
         assertTrue(Utils.isCallable(new Intent(game, InterstitialAdActivity.class)));
+        // With "fan" in the claim-screen waterfall, the next board loads FAN's native ad, which fails
+        // here (no network); the claim dialog then keeps the ad panel hidden.
+        Main_Activity.waterfall_AdNets_claim_screen.add("fan");
+        // This host has no Google Play services to bind for the advertising id.
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        game.makeBoardReady();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        game.showClaimDialog("2", "10");
+        assertEquals(View.INVISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.claim_fan_wrapper).getVisibility());
     }
 
     @Test

@@ -26,7 +26,9 @@ import com.jalsafen.scratchandwin.aphone.walkthrough.WalkthroughActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
@@ -79,9 +81,10 @@ public class LoginTest {
         b.idLoginBtn.performClick();
         Intent toHome = started(HomeActivity.class);
         assertTrue(login.isFinishing());
-        // The user arrives while home starts (the header takes it when home binds its tool bar)
+        // The user arrives after home has bound its tool bar and before the bar is on screen
+        ActivityController<HomeActivity> starting = Robolectric.buildActivity(HomeActivity.class, toHome).create();
         await(() -> PerkUserManager.INSTANCE.getUser().get() != null);
-        final HomeActivity home = open(toHome);
+        final HomeActivity home = starting.start().postCreate(null).resume().visible().get();
         await(() -> "20".contentEquals(((TextView) home.findViewById(R.id.perk_points)).getText()) && "3".contentEquals(((TextView) home.findViewById(R.id.perk_tokens)).getText()));
     }
 }
