@@ -30,6 +30,7 @@ import com.jalsafen.request.auth.AuthAPIRequestController;
 import com.jalsafen.request.auth.AuthenticatedSession;
 import com.jalsafen.request.model.Data;
 import com.jalsafen.request.model.Gender;
+import com.jalsafen.request.util.PreferenceStore;
 import com.jalsafen.scratchandwin.aphone.admanager.SnwAdActivity;
 import com.jalsafen.scratchandwin.aphone.user.PerkUserManager;
 import com.jalsafen.standin.StandInServer;
@@ -54,6 +55,9 @@ public final class PlayTestSupport {
 
     public static final String PASSWORD = "secret123";
 
+    /** The application of the test before; requests it left under way read their token from its preferences. */
+    private static Application earlier;
+
     private PlayTestSupport() {
     }
 
@@ -68,6 +72,11 @@ public final class PlayTestSupport {
     /** The stand-in server with no accounts, and the app with no session and no user. */
     public static StandInServer fresh() {
         server().reset();
+        // Removed before the session is cleared, so such a request cannot load it back
+        if (earlier != null) {
+            PreferenceStore.INSTANCE.remove(earlier, "perk_token");
+        }
+        earlier = app();
         AuthAPIRequestController.INSTANCE.resetAuthenticationSession(app());
         PerkUserManager.INSTANCE.getUser().set(null);
         return server();
