@@ -49,7 +49,7 @@ public final class RhythmAdServerAPI {
 
     public RhythmAdParameters rhythmAdParameters = null;
     private Context context;
-    private Boolean isLimitAdTrackingEnabled = false;
+    private static Boolean isLimitAdTrackingEnabled = false;
 
     public RhythmAdServerAPI() {
     }
@@ -209,10 +209,10 @@ public final class RhythmAdServerAPI {
             throws IOException {
         if (this.adMediation != null) {
             HashMap<String, String> headers = this.adMediation.headers;
-            // clear() empties the mediation object's own map, so its headers are lost for every
-            // later request that uses it.
+            // When headers are turned off, the mediation headers are skipped for this request and
+            // the default headers below are used.
             if (!this.useHeaders) {
-                headers.clear();
+                headers = null;
             }
 
             RLog.d("======admediation headers=================== " + headers);
