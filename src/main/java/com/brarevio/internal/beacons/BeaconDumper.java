@@ -128,9 +128,9 @@ public class BeaconDumper implements SpotXAdGroup.Observer {
 
 
     protected String applyMacro(String uri) {
-        if (uri.contains("[CASHBUSTING]")) {
+        if (uri.contains("[CACHEBUSTING]")) {
             // Each replacement is a random zero-padded 8-digit number, for example 00042137.
-            uri = uri.replace("[CASHBUSTING]", String.format("%08d", new Random().nextInt(100000000)));
+            uri = uri.replace("[CACHEBUSTING]", String.format("%08d", new Random().nextInt(100000000)));
         }
 
         if (uri.contains("[ASSETURI]")) {
