@@ -140,6 +140,8 @@ public abstract class AdController implements SpotXAdGroup.Observer {
         // Each new ad starts with the close button hidden until the skip offset or abort timer
         // reveals it.
         _view.setCloseButtonVisible(false);
+        destroyTimer();
+        initTimer();
         startTimer();
     }
 
