@@ -152,7 +152,7 @@ public class HTMLAdController extends AdController {
 
         @SuppressWarnings("unused")
         @JavascriptInterface
-        private String poll() {
+        public String poll() {
             return _queue.poll();
         }
 
