@@ -91,10 +91,10 @@ public class Creative {
 
         int hours = parseInt(parts[0]);
         int minutes = parseInt(parts[1]);
-        int seconds = parseInt(parts[2]);
+        int seconds = parseInt(parts[2] == null ? null : parts[2].split("\\.")[0]);
 
-        // For example, "00:01:05" gives 0 + 60 + 5 = 65. A fractional field such as "05.5" fails
-        // to parse and counts as 0.
+        // For example, "00:01:05" gives 0 + 60 + 5 = 65. A fractional seconds field such as
+        // "05.500" has its fraction dropped and counts as 5.
         return hours * 3600 + minutes * 60 + seconds;
     }
 
