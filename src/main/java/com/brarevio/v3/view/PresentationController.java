@@ -133,6 +133,11 @@ public abstract class PresentationController
 
       _view.removeAd();
       _adGroup.trigger.onGroupComplete();
+      // The controller was registered only if its queue was built; it is unregistered once.
+      if (_adUnitQueue != null) {
+        _adGroup.unregisterObserver(this);
+        _adUnitQueue = null;
+      }
     }
   }
 
