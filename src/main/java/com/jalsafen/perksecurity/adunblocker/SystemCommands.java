@@ -33,12 +33,11 @@ public class SystemCommands {
     }
 
     /**
-     * Both reboot calls go through the same PowerManager, the recovery request first.
+     * Requests a normal reboot through the PowerManager.
      */
     @TargetApi(8)
     public void reboot() {
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        pm.reboot("recovery");
         pm.reboot(null);
     }
 
