@@ -11,7 +11,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -59,8 +58,6 @@ public class ReferralActivity extends BaseActivity implements BaseActivity.APICo
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
-        } else {
-            requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
 
         initializeActionBar(getResources().getString(R.string.empty_referral_header));
@@ -155,9 +152,10 @@ public class ReferralActivity extends BaseActivity implements BaseActivity.APICo
         mReferralCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // getUserInfo is not null-checked here; launchReferralSharing clears it, so this
-                // relies on the user detail call having set it first.
-                copyToClipboard(ReferralSdk.INSTANCE.getUserInfo().getReferralId(), mAppName);
+                // launchReferralSharing clears getUserInfo, so it is checked before copying.
+                if (ReferralSdk.INSTANCE.getUserInfo() != null) {
+                    copyToClipboard(ReferralSdk.INSTANCE.getUserInfo().getReferralId(), mAppName);
+                }
             }
         });
 
