@@ -1,5 +1,6 @@
 package com.jalsafen.referralprogram.aphone.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -190,7 +191,11 @@ public class ReferralSharingActivity extends BaseActivity implements BaseActivit
                 Intent sendIntent = new Intent(Intent.ACTION_VIEW);
                 sendIntent.setData(Uri.parse("sms:"));
                 sendIntent.putExtra("sms_body", mShareMessage);
-                startActivity(sendIntent);
+                try {
+                    startActivity(sendIntent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(ReferralSharingActivity.this, "SMS app isn't found", Toast.LENGTH_LONG).show();
+                }
             }
         });
 
