@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
 import android.widget.TextView;
 
 import com.jalsafen.referralprogram.aphone.R;
@@ -32,8 +31,6 @@ public class ReferralTutorialActivity extends BaseActivity implements BaseActivi
         setContentView(R.layout.activity_referral_tutorial);
         if (this.getSupportActionBar() != null)
             this.getSupportActionBar().hide();
-        else
-            requestWindowFeature(Window.FEATURE_NO_TITLE);
         mInviteFriends = (TextView) findViewById(R.id.tutorial_invite_friends);
         Utils.setBackgroundColor(mInviteFriends.getBackground(), ReferralSdk.INSTANCE.getPrimaryColor());
         initializeActionBar(getResources().getString(R.string.how_it_works));
@@ -102,9 +99,9 @@ public class ReferralTutorialActivity extends BaseActivity implements BaseActivi
             int bonusPoints = 0;
             for (int i = 0; i < ReferralSdk.INSTANCE.getTiersList().size(); i++) {
                 Tiers tiers = ReferralSdk.INSTANCE.getTiersList().get(i);
-                // textViews holds four entries, so a tiers list longer than four would index past
-                // its end in portrait.
-                if (ReferralSdk.INSTANCE.getScreenOrientation() == Configuration.ORIENTATION_PORTRAIT && textViews[i] != null) {
+                // textViews holds four entries, so tiers beyond the fourth are not displayed in
+                // portrait.
+                if (ReferralSdk.INSTANCE.getScreenOrientation() == Configuration.ORIENTATION_PORTRAIT && i < textViews.length && textViews[i] != null) {
                     if (ReferralSdk.INSTANCE.getUserInfo() != null && !ReferralSdk.INSTANCE.getUserInfo().getReferralTeamEarnings())
                         textViews[i].setText(getFormattedPoints(tiers.getPointsMax()) + " points, you earn $" + Double.valueOf(tiers.getBonus() / 1000).intValue());
                     else
@@ -143,7 +140,7 @@ public class ReferralTutorialActivity extends BaseActivity implements BaseActivi
             int bonusPoints = 0;
             for (int i = 0; i < ReferralSdk.INSTANCE.getTiersList().size(); i++) {
                 Tiers tiers = ReferralSdk.INSTANCE.getTiersList().get(i);
-                if (ReferralSdk.INSTANCE.getScreenOrientation() == Configuration.ORIENTATION_PORTRAIT && textViews[i] != null) {
+                if (ReferralSdk.INSTANCE.getScreenOrientation() == Configuration.ORIENTATION_PORTRAIT && i < textViews.length && textViews[i] != null) {
                     if (ReferralSdk.INSTANCE.getUserInfo() != null && !ReferralSdk.INSTANCE.getUserInfo().getReferralTeamEarnings())
                         textViews[i].setText(getFormattedPoints(tiers.getPointsMax()) + " points, you earn $" + Double.valueOf(tiers.getBonus() / 1000).intValue());
                     else
