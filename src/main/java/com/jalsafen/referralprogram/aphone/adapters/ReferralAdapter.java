@@ -176,13 +176,14 @@ public class ReferralAdapter extends BaseAdapter {
       }
     } catch (NumberFormatException e) {
       e.printStackTrace();
+      percentage = "0";
     }
     // Bonus is divided by 1000 using whatever type getBonus returns; with an integer 25000 shows
-    // "$25". A null tier skips the block above but throws here.
-    String progressTwo =  new Double(percentage).intValue() + "% towards earning $" + (tier.getBonus()/1000);
+    // "$25". A null tier shows a bonus of 0.
+    String progressTwo =  new Double(percentage).intValue() + "% towards earning $" + (tier != null ? tier.getBonus()/1000 : 0);
     viewHolder.progressStatus.setText(progressTwo + "");
 
-    viewHolder.dollarAmount.setText(tier.getBonus()/1000 + "$");
+    viewHolder.dollarAmount.setText((tier != null ? tier.getBonus()/1000 : 0) + "$");
 
     // Nudge state is set on every bind, overriding any disabled look left over from an earlier
     // nudge on a recycled row.
