@@ -108,6 +108,7 @@ public class FacebookShareHelper {
      * @param activity which is currently opened
      */
     public FacebookShareHelper(Activity activity) {
+        callbackManager = CallbackManager.Factory.create();
         this.mActivity = activity;
     }
 
