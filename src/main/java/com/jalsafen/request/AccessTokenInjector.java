@@ -152,7 +152,7 @@ class AccessTokenInjector {
     void injectTokenIntoForm(@NonNull Context context, @NonNull String form, @NonNull FormBody.Builder builder) throws PerkApiException {
         String[] fields = form.split("&");
         for (String field : fields) {
-            String[] keyValueArray = field.split("=");
+            String[] keyValueArray = field.split("=", -1);
             if (keyValueArray.length != 2) {
                 PerkLogger.e(TAG, "Error while appending key value pair: " + field);
                 continue;
