@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
@@ -89,16 +90,15 @@ public class JsonConverterFactory extends Converter.Factory {
             Buffer buffer = new Buffer();
             OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF8);
             JsonWriter jsonWriter = gson.newJsonWriter(writer);
-            adapter.write(jsonWriter, value);
 
-            // Appends an object holding the access token placeholder, replaced before sending
+            // Adds a field holding the access token placeholder to the body object, replaced
+            // before sending
             if (!TextUtils.isEmpty(tokenFieldName)) {
-                jsonWriter = jsonWriter.beginObject()
-                        .name(tokenFieldName)
-                        .value("___perk___access___token___")
-                        .endObject();
-                // Flushes so the encoder's bytes reach the buffer before it is read.
-                jsonWriter.flush();
+                JsonObject body = adapter.toJsonTree(value).getAsJsonObject();
+                body.addProperty(tokenFieldName, "___perk___access___token___");
+                gson.toJson(body, jsonWriter);
+            } else {
+                adapter.write(jsonWriter, value);
             }
 
             jsonWriter.close();
