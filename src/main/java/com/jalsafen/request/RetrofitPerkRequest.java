@@ -158,6 +158,10 @@ final class RetrofitPerkRequest<T> implements PerkRequest<T>, AuthAPIRequestCont
             }
         } else {
             // Refresh the session; the request is executed again once it is refreshed.
+            if (++retryCount >= 3) {
+                fail("User session is not authenticated.", errorType, perkResponse);
+                return null;
+            }
             AuthAPIRequestController.INSTANCE.refreshAuthenticationSession(context, this);
             return null;
         }
@@ -257,6 +261,8 @@ final class RetrofitPerkRequest<T> implements PerkRequest<T>, AuthAPIRequestCont
                     fail("Error code received: " + statusCode, errorType, perkErrorResponse);
                     return null;
                 }
+            } catch (final PerkRequestException prex) {
+                throw prex;
             } catch (final Throwable t) {
                 PerkLogger.e(TAG, "Error while reading response body returned in error response.", t);
                 if (statusCode >= 400 && statusCode < 500) {
@@ -294,11 +300,13 @@ final class RetrofitPerkRequest<T> implements PerkRequest<T>, AuthAPIRequestCont
         final String message = perkResponse != null ? perkResponse.getMessage() : null;
         errorType.setResponseCode(statusCode);
 
-        // The error type gets server error details only when they could be extracted; otherwise it
-        // keeps the details it already had.
+        // The error type gets server error details when they could be extracted; otherwise its
+        // details are cleared.
         final Error error = perkResponse == null ? null : extractErrorDetails(perkResponse);
         if (error != null) {
             errorType.setErrorDetails(error);
+        } else {
+            errorType.setErrorDetails(null);
         }
 
         // The server message is preferred; an empty one falls back to a generic text, e.g. "Error
@@ -418,8 +426,8 @@ final class RetrofitPerkRequest<T> implements PerkRequest<T>, AuthAPIRequestCont
         if (retryCount < 3) {
             if (synchronous) {
                 try {
-                    // This re-executes the same Call object rather than a clone.
-                    return handleHttpResponse(call.execute());
+                    // A Call can be executed only once, so a fresh clone is executed.
+                    return handleHttpResponse(call.clone().execute());
                 } catch (final Exception e) {
                     // Any failure on the synchronous retry is rethrown with the error type of the
                     // failure that triggered the retry, not the type of the new exception.
