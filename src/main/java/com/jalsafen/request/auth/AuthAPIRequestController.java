@@ -387,12 +387,13 @@ public class AuthAPIRequestController implements EnvironmentUtil.OnEnvironmentSw
 			// again starts a new request instead of being queued into the list being iterated.
 			refreshInProgress = false;
 			if (refreshListeners != null && refreshListeners.size() > 0) {
-				for (OnAuthenticatedSessionRefreshedListener l : refreshListeners) {
+				List<OnAuthenticatedSessionRefreshedListener> pending = new ArrayList<>(refreshListeners);
+				refreshListeners.clear();
+				for (OnAuthenticatedSessionRefreshedListener l : pending) {
 					if (l != null) {
 						l.onAuthenticationSessionRefreshed(session);
 					}
 				}
-				refreshListeners.clear();
 			}
 		}
 
@@ -408,12 +409,13 @@ public class AuthAPIRequestController implements EnvironmentUtil.OnEnvironmentSw
 			}
 			refreshInProgress = false;
 			if (refreshListeners != null && refreshListeners.size() > 0) {
-				for (OnAuthenticatedSessionRefreshedListener l : refreshListeners) {
+				List<OnAuthenticatedSessionRefreshedListener> pending = new ArrayList<>(refreshListeners);
+				refreshListeners.clear();
+				for (OnAuthenticatedSessionRefreshedListener l : pending) {
 					if (l != null) {
 						l.onAuthenticationSessionRefreshed(null);
 					}
 				}
-				refreshListeners.clear();
 			}
 		}
 	}
