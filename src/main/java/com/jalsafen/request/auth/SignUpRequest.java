@@ -61,10 +61,10 @@ class SignUpRequest extends AuthRequest {
             String dateOfBirthStr = null;
 
             try {
-                // The pattern is formatted with the default locale, so in some locales the digits
-                // may not be ASCII. A new formatter is built on every call because
+                // The pattern is formatted with Locale.US, so the digits are always ASCII.
+                // A new formatter is built on every call because
                 // SimpleDateFormat is not thread-safe.
-                final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                 dateOfBirthStr = dateFormat.format(dateOfBirth);
             } catch (IllegalArgumentException | NullPointerException e) {
                 // If formatting fails, the error is only logged and the date of birth is left
