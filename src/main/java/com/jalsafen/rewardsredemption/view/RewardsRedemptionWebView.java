@@ -2,7 +2,9 @@ package com.jalsafen.rewardsredemption.view;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -280,7 +282,7 @@ public class RewardsRedemptionWebView extends FrameLayout {
         // scripts must use to call the app. It must be added before loadPage so it is visible to
         // the first page.
         PerkLogger.d(TAG, "Injected Javascript interface: " + webScriptInterface);
-        // Set web view client requiring redirection in the same web view.
+        // Set web view client keeping navigation on the page's host in the same web view.
         webView.setWebViewClient(new RewardsRedemptionWebView.RedemptionWebViewClient());
 
         // Set web chrome client for the web view
@@ -439,6 +441,25 @@ public class RewardsRedemptionWebView extends FrameLayout {
             }
 
             return  sameUrl;
+        }
+
+        /**
+         * Keeps navigation inside this web view only for pages on the host of the requested URL,
+         * so the script interface is reachable only from that host; other links open outside the
+         * app.
+         */
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            String allowedHost = TextUtils.isEmpty(currentUrl) ? null : Uri.parse(currentUrl).getHost();
+            if (allowedHost != null && allowedHost.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                return false;
+            }
+            try {
+                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            } catch (ActivityNotFoundException e) {
+                PerkLogger.e(TAG, "No application can open the URL:" + url);
+            }
+            return true;
         }
 
         /**
