@@ -187,12 +187,13 @@ public class PrizeGame extends SNWGameActivity {
          */
 
         try {
-            // If layout setup fails, finish() is called but onCreate continues. The code below
-            // still runs on this path.
+            // If layout setup fails, finish() is called and onCreate returns. The code below
+            // does not run on this path.
             setLayoutResources();
         } catch (Exception e) {
             Toast.makeText(this, getResources().getString(R.string.invalid_state), Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         if (Main_Activity.pzboards.containsKey(gameinfo.game_id)) {
