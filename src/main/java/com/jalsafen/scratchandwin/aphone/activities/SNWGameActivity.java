@@ -951,6 +951,9 @@ public class SNWGameActivity extends Activity implements UIUtilities.uiCallBacks
 		if (mFanNativeHelper != null) {
 			mFanNativeHelper.destroyFANAd();
 		}
+		if (tm != null && callStateListener != null) {
+			tm.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+		}
 	}
 
 	/**
@@ -1016,6 +1019,9 @@ public class SNWGameActivity extends Activity implements UIUtilities.uiCallBacks
 	public void setLayoutResources() {
 
 		bounds = new BitmapFactory.Options();
+		// Decoded mutable, so a crop that covers a whole bitmap is a copy rather than the source
+		// itself, and recycling the source leaves the crop in use intact.
+		bounds.inMutable = true;
 		bounds.inDensity = Utils.Density;
 		bounds.inTargetDensity = Utils.Density;
 		switch (config_ratio) {
@@ -2456,7 +2462,7 @@ public class SNWGameActivity extends Activity implements UIUtilities.uiCallBacks
 					String status = jObject.getString("status");
 					if (status.equals("fail")) {
 
-						message = "Not enough tokens";
+						message = jObject.getString("message");
 						if (message.equals(res
 								.getString(R.string.not_enough_tokens))) {
 							if (isActive) {
