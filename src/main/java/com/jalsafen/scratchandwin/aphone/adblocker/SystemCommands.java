@@ -39,9 +39,7 @@ public class SystemCommands {
 	public void reboot() {
 		PowerManager pm = (PowerManager) context
 				.getSystemService(Context.POWER_SERVICE);
-		// Asks for a reboot into recovery. The plain reboot below is reached only if that call
-		// returns.
-		pm.reboot("recovery");
+		// Asks for a normal reboot.
 		pm.reboot(null);
 	}
 }
