@@ -81,9 +81,9 @@ public class DailyBonusFragment extends Fragment
             return;
         }
 
-        // With no network at creation the recycler gets no adapter, so later data from the view
-        // model is dropped by the binding adapter.
-        if (isContextAndNetworkCorrect()) {
+        // The recycler gets its adapter even with no network at creation, so later data from the
+        // view model reaches the binding adapter.
+        if (mViewModel != null) {
             mFragmentDailyBonusBinding.idBonusRecyclerView
                     .setLayoutManager(new LinearLayoutManager(getContext()));
             mFragmentDailyBonusBinding.idBonusRecyclerView
@@ -104,7 +104,7 @@ public class DailyBonusFragment extends Fragment
                     .getDrawable(R.drawable.daily_bonus_divider_with_padding));
             mFragmentDailyBonusBinding.idBonusRecyclerView.addItemDecoration(itemDecoration);
         } else {
-            PerkLogger.e(LOG_TAG, "Unable to proceed due to null context OR no-network");
+            PerkLogger.e(LOG_TAG, "Unable to proceed due to null view model");
         }
     }
 
