@@ -110,9 +110,9 @@ public class DailyBonusItemViewModel {
         // Start the countdown for this daily bonus
         if (mTimer == null) {
             mTimer = new Timer();
-            // Uptime is the base for elapsed time, so changes to the wall clock do not shift the
-            // countdown.
-            mStartTime = SystemClock.uptimeMillis();
+            // Elapsed realtime (which includes deep sleep) is the base for elapsed time, so changes
+            // to the wall clock do not shift the countdown.
+            mStartTime = SystemClock.elapsedRealtime();
             // Runs at once and every 1000 ms on the Timer's own thread, so mDescription is set off
             // the main thread.
             mTimer.schedule(new TimerTask() {
@@ -122,10 +122,10 @@ public class DailyBonusItemViewModel {
                     PerkLogger.d(LOG_TAG, "Timer running... \nthis: " + this);
 
                     if (mDailyBonus != null && mDailyBonus.get() != null) {
-                        // Remaining time is the value given at creation minus elapsed uptime; the
+                        // Remaining time is the value given at creation minus elapsed realtime; the
                         // model itself is never refreshed.
                         final long timeToUnlock = mDailyBonus.get().getTimeToUnlock() -
-                                (SystemClock.uptimeMillis() - mStartTime);
+                                (SystemClock.elapsedRealtime() - mStartTime);
                         if (timeToUnlock > 0) {
                             mDescription.set("Unlocks in " + getReadableTimeString(timeToUnlock));
                         } else {
