@@ -102,7 +102,7 @@ public class EarnPerkPointsActivity extends AppCompatActivity
 
 	/**
 	 * Starts the parent with CLEAR_TOP so an existing instance comes to the front instead of
-	 * stacking a copy, then finishes this screen before the super call.
+	 * stacking a copy, then finishes this screen.
 	 */
 	@Override
 	public boolean navigateUpTo(Intent upIntent)
@@ -111,7 +111,7 @@ public class EarnPerkPointsActivity extends AppCompatActivity
 		upIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(upIntent);
 		finish();
-		return super.navigateUpTo(upIntent);
+		return true;
 	}
 
 	/**
