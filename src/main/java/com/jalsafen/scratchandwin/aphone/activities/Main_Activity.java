@@ -1,5 +1,6 @@
 package com.jalsafen.scratchandwin.aphone.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -70,6 +71,13 @@ public class Main_Activity extends FragmentActivity implements UIUtilities.uiCal
 		pager.setId(R.id.pager);
 		pager.setAdapter(new ScreenSlidePagerAdapter(getSupportFragmentManager()));
 		setContentView(pager);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// The unlock share dialog's result reaches its callback through this manager.
+		fb_share_callbackManager.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override

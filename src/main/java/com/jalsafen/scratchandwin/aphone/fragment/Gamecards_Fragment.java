@@ -582,9 +582,9 @@ public class Gamecards_Fragment extends SNWFragment implements View.OnClickListe
 			}else{
 				instructions_txt.setVisibility(View.VISIBLE);
 			}
-			// The unlock button appears only when the counts are exactly equal. Otherwise the
+			// The unlock button appears once the unlocks reach the required count. Otherwise the
 			// ask-friends button is shown.
-			if(clicked_board.required_unlocks == clicked_board.unlocks){
+			if(clicked_board.unlocks >= clicked_board.required_unlocks){
 				int uw=(int) getResources().getDimension(R.dimen.pz_dialog_fb_image_width);
 				int uh=(int) getResources().getDimension(R.dimen.pz_dialog_fb_image_height);
 				Utils.setNonAPIImageSizeparams(askfriends, uw, uh);
@@ -607,9 +607,9 @@ public class Gamecards_Fragment extends SNWFragment implements View.OnClickListe
 				
 				@Override
 				public void onClick(View v) {
-					// When the counts are equal, the board launches and is marked unlocked. Its
+					// When the required count is reached, the board launches and is marked unlocked. Its
 					// game id is then saved with its uuid in the grand prize JSON in preferences.
-					if(clicked_board.required_unlocks==clicked_board.unlocks){
+					if(clicked_board.unlocks>=clicked_board.required_unlocks){
 						int count;
 						// With one visible card only the first child is searched. Otherwise every
 						// child is searched.
@@ -701,10 +701,10 @@ public class Gamecards_Fragment extends SNWFragment implements View.OnClickListe
 			ShareLinkContent content = new ShareLinkContent.Builder()
 					.setContentUrl(Uri.parse(branchurl))
 					.build();
-			// The callback is registered on this ShareDialog instance, while the static show call
-			// opens the share screen.
-			ShareDialog sharedialog=new ShareDialog(this);
-            ShareDialog.show(getActivity(), content);
+			// The callback is registered on this ShareDialog instance, which also opens the
+			// share screen.
+			ShareDialog sharedialog=new ShareDialog(getActivity());
+            sharedialog.show(content);
 			sharedialog.registerCallback(Main_Activity.fb_share_callbackManager, new FacebookCallback<Sharer.Result>() {
 
 				@Override
