@@ -109,9 +109,9 @@ class GameActivityAbstractViewModel  {
      * using the pattern value as a 1-based index.
      */
     void updatePatternIconUrl(Ticket ticket) {
-        // Assumes the ticket has a pattern list and the game has images with icons. With value 2,
+        // Does nothing if the ticket has no pattern list or the game has no images. With value 2,
         // the second icon's url is set.
-        if(ticket == null || mGame == null) return;
+        if(ticket == null || mGame == null || ticket.getPattern() == null || mGame.getImages() == null) return;
         for (Pattern pattern : ticket.getPattern()) {
             if ("icon".equalsIgnoreCase(pattern.getType())) {
                 int index = 0;

@@ -39,9 +39,9 @@ public final class GameScreenBindings {
         // adapter type throws ClassCastException.
         GameScreenRecyclerGridAdapter adapter = (GameScreenRecyclerGridAdapter) view.getAdapter();
 
-        // Bindings can run before the adapter is attached or before a ticket is loaded; in that
-        // case the grid keeps its current data.
-        if (adapter != null && ticket != null) {
+        // Bindings can run before the adapter is attached or before a ticket is loaded, and a
+        // ticket may have no pattern list; in those cases the grid keeps its current data.
+        if (adapter != null && ticket != null && ticket.getPattern() != null) {
             adapter.replaceData(ticket.getPattern());
         }
     }
