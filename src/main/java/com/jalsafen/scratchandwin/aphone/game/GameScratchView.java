@@ -322,7 +322,9 @@ public class GameScratchView extends AppCompatImageView {
         return getTransparentPixelPercent(mutableBitmap);
       } finally {
         // Decremented in finally so a failed scan does not block later checks.
-        mThreadCount--;
+        synchronized (GameScratchView.this) {
+          mThreadCount--;
+        }
       }
     }
 
@@ -346,11 +348,13 @@ public class GameScratchView extends AppCompatImageView {
   private void checkRevealed() {
     if (!isRevealed() && (mRevealListener != null)) {
       // At most two scans are pending; further requests are dropped until one finishes.
-      if (mThreadCount > 1) {
-        PerkLogger.d("Captcha", "Count greater than 1");
-        return;
-      } else {
-        mThreadCount++;
+      synchronized (this) {
+        if (mThreadCount > 1) {
+          PerkLogger.d("Captcha", "Count greater than 1");
+          return;
+        } else {
+          mThreadCount++;
+        }
       }
       new CheckRevealAsyncTask().execute();
     }
