@@ -24,6 +24,8 @@ public class FANNativeHelper {
      * getNativeAd, failed, or threw.
      */
     private boolean isAdReturned = true;
+    // The ad last handed out through getNativeAd, which the caller may still be showing.
+    private NativeAd mShownAd;
 
 
     public FANNativeHelper(Context context) {
@@ -41,9 +43,9 @@ public class FANNativeHelper {
                 } else {
                     if (isAdReturned) {
                         isAdReturned = false;
-                        // Frees any earlier ad before replacing it, so only one NativeAd stays
-                        // alive.
-                        if (mNativeAd != null) {
+                        // Frees any earlier ad that is not being shown before replacing it; the
+                        // shown ad is freed once the next one is handed out, or at destroy.
+                        if (mNativeAd != null && mNativeAd != mShownAd) {
                             mNativeAd.destroy();
                             mNativeAd = null;
                         }
@@ -93,10 +95,18 @@ public class FANNativeHelper {
         // Handing out the ad allows the next init to load a fresh one. Null returns leave the gate
         // unchanged.
         isAdReturned = true;
+        if (mShownAd != null && mShownAd != mNativeAd) {
+            mShownAd.destroy();
+        }
+        mShownAd = mNativeAd;
         return  mNativeAd;
     }
 
     public void destroyFANAd(){
+        if (mShownAd != null && mShownAd != mNativeAd) {
+            mShownAd.destroy();
+        }
+        mShownAd = null;
         if (mNativeAd != null) {
             mNativeAd.destroy();
             mNativeAd = null;
