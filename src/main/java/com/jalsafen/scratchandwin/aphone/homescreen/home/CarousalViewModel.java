@@ -142,14 +142,19 @@ public class CarousalViewModel {
         if (!"ad".equalsIgnoreCase(adType)) {
             final Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            // Chrome is tried first; if it is missing, a second browser package is tried, and a
-            // failure there is not caught.
+            // Chrome is tried first; if it is missing, a second browser package is tried, and if
+            // that is missing too, the default browser is used.
             browserIntent.setPackage("com.android.chrome");
             try {
                 mContext.startActivity(browserIntent);
             } catch (ActivityNotFoundException ex) {
                 browserIntent.setPackage("com.amazon.cloud9");
-                mContext.startActivity(browserIntent);
+                try {
+                    mContext.startActivity(browserIntent);
+                } catch (ActivityNotFoundException e) {
+                    browserIntent.setPackage(null);
+                    mContext.startActivity(browserIntent);
+                }
             }
         } else {
             mHomeActivityNavigator.startAdActivity(url, 8778);
