@@ -30,6 +30,9 @@ public class GameItemViewHolder extends RecyclerView.ViewHolder {
     private HomeFragmentSmallItemLayoutBinding mHomeFragmentSmallItemLayoutBinding;
     private HomeFragmentLootboxItemBinding mHomeFragmentLootboxItemBinding;
     private HomeFragmentBigAdItemBinding mHomeFragmentBigAdItemBinding;
+    // The data item most recently passed to bind(), used to tell whether a pending ad still
+    // belongs to this holder.
+    private Object mBoundItem;
 
     /**
      * @param binding instance to work on
@@ -62,6 +65,7 @@ public class GameItemViewHolder extends RecyclerView.ViewHolder {
         // Read once per bind. It can be null once the navigator has been collected, and the view
         // models accept a null navigator.
         IHomeActivityNavigator navigator = mNavigator.get();
+        mBoundItem = dataItem;
 
         // check for ad card game first - else, bind the normal types
         if (dataItem instanceof Game) {
@@ -90,15 +94,14 @@ public class GameItemViewHolder extends RecyclerView.ViewHolder {
             // exists.
             List<Game> gameList = (List<Game>) dataItem;
 
-            // left card binding
-            if (checkIfAdCardBindingNeeded(gameList.get(0), mHomeFragmentSmallItemLayoutBinding.leftCard)) {
-                // Returning here also leaves the right card unbound for this pass.
-                return;
+            // left card binding; an ad card is handled by the check, and the right card is still
+            // bound below.
+            if (!checkIfAdCardBindingNeeded(gameList.get(0), mHomeFragmentSmallItemLayoutBinding.leftCard)) {
+                GameItemViewModel gameItemViewModel1 = new GameItemViewModel(gameList.get(0));
+                gameItemViewModel1.setNavigator(navigator);
+                mHomeFragmentSmallItemLayoutBinding.leftCard.setItemViewModel(gameItemViewModel1);
+                mHomeFragmentSmallItemLayoutBinding.leftCard.executePendingBindings();
             }
-            GameItemViewModel gameItemViewModel1 = new GameItemViewModel(gameList.get(0));
-            gameItemViewModel1.setNavigator(navigator);
-            mHomeFragmentSmallItemLayoutBinding.leftCard.setItemViewModel(gameItemViewModel1);
-            mHomeFragmentSmallItemLayoutBinding.leftCard.executePendingBindings();
 
             // right card binding
             if (gameList.size() > 1) {
@@ -113,9 +116,9 @@ public class GameItemViewHolder extends RecyclerView.ViewHolder {
             } else {
                 // TODO add default right card data here
                 PerkLogger.d(LOG_TAG, "add default right card data if list has only 1 element");
+                mHomeFragmentSmallItemLayoutBinding.rightCard.setItemViewModel(null);
             }
-            // This runs even for a single-game row, so the right card shows whatever state it
-            // already had.
+            // This runs even for a single-game row, where the right card has been cleared.
             mHomeFragmentSmallItemLayoutBinding.rightCard.executePendingBindings();
 
             mHomeFragmentSmallItemLayoutBinding.executePendingBindings();
@@ -153,7 +156,10 @@ public class GameItemViewHolder extends RecyclerView.ViewHolder {
                     @Override
                     public void onPropertyChanged(Observable observable, int i) {
                         PerkLogger.d(LOG_TAG, "on Property changed called to update the ad");
-                        checkIfAdCardBindingNeeded(game, dataBinding);
+                        Object boundItem = mBoundItem;
+                        if (boundItem == game || (boundItem instanceof List && ((List<?>) boundItem).contains(game))) {
+                            checkIfAdCardBindingNeeded(game, dataBinding);
+                        }
                     }
                 });
             }
