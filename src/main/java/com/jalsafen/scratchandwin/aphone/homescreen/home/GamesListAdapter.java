@@ -54,7 +54,7 @@ public class GamesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // May be null if the navigator was never set or has been collected. The holders accept
         // null.
-        IHomeActivityNavigator navigator = mNavigator.get();
+        IHomeActivityNavigator navigator = mNavigator != null ? mNavigator.get() : null;
         switch (viewType) {
             case ITEM_TYPE_BIG_GAME: {
                 HomeFragmentBigItemLayoutBinding binding = HomeFragmentBigItemLayoutBinding.inflate(inflater, parent, false);
