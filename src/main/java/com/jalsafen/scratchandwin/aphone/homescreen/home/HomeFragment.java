@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import com.jalsafen.scratchandwin.aphone.R;
 import com.jalsafen.scratchandwin.aphone.databinding.FragmentHomeBinding;
 import com.jalsafen.scratchandwin.aphone.homescreen.HomeActivity;
-import com.jalsafen.scratchandwin.aphone.utility.AppUtility;
 import com.jalsafen.util.PerkLogger;
 
 import java.util.ArrayList;
@@ -107,8 +106,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
 	private void setupViews() {
 		/* Setup Context check */
-		if (this.getContext() == null || AppUtility.isNetworkNotAvailable(getContext())) {
-			PerkLogger.e(TAG, "Unable to proceed due to null context OR no-network");
+		if (this.getContext() == null) {
+			PerkLogger.e(TAG, "Unable to proceed due to null context");
 			return;
 		}
         /* Setup Views/Adapters */
