@@ -174,8 +174,7 @@ public final class PerkUserManager {
                         // Dates may be year first or year last: if the first dash field is a year
                         // after 1900 it is used, otherwise the third field is taken, e.g.
                         // "1990-05-01 00:00:00" gives 1990 and "01-05-1990" gives 1990. A form
-                        // with fewer than three fields and a small first field throws an index
-                        // error that is not caught here.
+                        // with fewer than three fields and a small first field gives -1.
                         int age = currentYear - (Integer.parseInt(Integer.parseInt(date[0]) > YEAR_LIMIT ? date[0] : date[2]));
                         return age;
                     } else {
@@ -183,7 +182,7 @@ public final class PerkUserManager {
                     }
                 }
             }
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
             PerkLogger.e(LOG_TAG, "error in number formatting", e);
         }
         return -1;
