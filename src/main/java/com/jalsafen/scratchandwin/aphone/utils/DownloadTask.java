@@ -44,6 +44,7 @@ public class DownloadTask implements Runnable {
 		InputStream input = null;
 		OutputStream output = null;
 		HttpURLConnection connection = null;
+		boolean downloaded = false;
 		try {
 
 			URL url = new URL(zipurl);
@@ -53,7 +54,7 @@ public class DownloadTask implements Runnable {
 			// log any status other than HTTP 200 OK
 			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				Log.d("Zip Download", "Zip Download Status " + connection.getResponseCode());
-
+				return;
 			}
 
 			// download the file
@@ -61,7 +62,7 @@ public class DownloadTask implements Runnable {
 				input = connection.getInputStream();
 			} catch (IOException e) {
 				e.printStackTrace();
-
+				return;
 			}
 
 			String dpiFileDir = filesDir.toString() + File.separator + Utils.density_str;
@@ -104,6 +105,7 @@ public class DownloadTask implements Runnable {
 				while ((count = input.read(data)) != -1) {
 					output.write(data, 0, count);
 				}
+				downloaded = true;
 			} catch (SocketTimeoutException ste) {
 				ste.printStackTrace();
 			}
@@ -141,9 +143,11 @@ public class DownloadTask implements Runnable {
 
 					zip_file.delete();
 
-					Utils.editor.putString("asset_" + game_id, zipurl);
-					Main_Activity.pzboards.get(game_id).asset_url = zipurl;
-					Utils.editor.commit();
+					if (downloaded) {
+						Utils.editor.putString("asset_" + game_id, zipurl);
+						Main_Activity.pzboards.get(game_id).asset_url = zipurl;
+						Utils.editor.commit();
+					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
