@@ -361,8 +361,8 @@ public class UserLoginLogout {
 					Utils.forceLogout(mContext, response);
 				}else{
 					try {
-						// A failure body that is not JSON throws here and is swallowed, leaving
-						// the progress dialog showing.
+						// A failure body that is not JSON throws here and is handled by the
+						// catch below.
 						JSONObject jObject = new JSONObject(arg1);
 						if (jObject.has("message")
 								&& jObject.getString("message").equals(
@@ -445,6 +445,11 @@ public class UserLoginLogout {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						if (pdia != null && pdia.isShowing()) {
+							pdia.dismiss();
+							Toast.makeText(mContext, "Login failed. Please try again.",
+									Toast.LENGTH_SHORT).show();
+						}
 					}
 				}
 			}
@@ -995,9 +1000,11 @@ public class UserLoginLogout {
 
     /**
      * Loads the user's balance and profile into StringConstants and prefs. Its onPreExecute also
-     * starts either the referral unlock or the board load, which run alongside it.
+     * starts the board load, which runs alongside it, unless a referral unlock is pending; that
+     * unlock starts once the user info has been stored.
      */
     private class getCurrency extends AsyncTask<String, Void, WebServiceResponse> {
+        private boolean unlockPending;
 
         @Override
         protected void onPreExecute() {
@@ -1010,9 +1017,10 @@ public class UserLoginLogout {
             if (Branch.getInstance() != null) {
                 sessionParams = Branch.getInstance()
                         .getLatestReferringParams();
-                // A referral carrying "created_at" sends the flow through UnlockGame, which loads
-                // the boards itself afterwards. A missing key among the other three throws, and
-                // then neither task runs.
+                // A referral carrying "created_at" sends the flow through UnlockGame once the user
+                // info is stored, and UnlockGame loads the boards itself afterwards. If any of the
+                // other three values is missing or empty, the boards load directly.
+                unlockPending = false;
                 if (sessionParams.has("created_at")) {
                     try {
                         String created_at = sessionParams.getString("created_at");
@@ -1022,12 +1030,13 @@ public class UserLoginLogout {
 
                         // All four referral values must be non-empty before the unlock is posted.
                         if (created_at.length() > 0 && from_user_id.length() > 0 && gameId.length() > 0 && game_uuid.length() > 0) {
-                            new UnlockGame().execute();
+                            unlockPending = true;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                } else {
+                }
+                if (!unlockPending) {
                     String accesstoken = Utils.sharedPreferences.getString("prefAccess_token", "");
                     if (accesstoken.length() > 0) {
                         new getBoards().execute();
@@ -1134,6 +1143,9 @@ public class UserLoginLogout {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                }
+                if (unlockPending) {
+                    new UnlockGame().execute();
                 }
             }
         }
