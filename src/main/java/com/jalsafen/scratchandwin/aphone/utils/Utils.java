@@ -1209,7 +1209,7 @@ public static void setpaddingparams(View view)
 		{
 	
 			if(nonstandard_density)
-				scale=Density/selected_density;
+				scale=(float)Density/selected_density;
 				
 		
 		}
@@ -1251,7 +1251,7 @@ public static void setpaddingparams(View view,int leftpad,int toppad,int rightpa
 		{
 	
 			if(nonstandard_density)
-				scale=Density/selected_density;
+				scale=(float)Density/selected_density;
 				
 		
 		}
@@ -1291,7 +1291,7 @@ public static void setNonAPIRelativeViewMargins(View view,int w,int h,int leftm,
 		{
 	
 			if(nonstandard_density)
-				scale=Density/selected_density;
+				scale=(float)Density/selected_density;
 				
 		
 		}
@@ -1350,7 +1350,7 @@ public static void setNonAPIImageSizeparams(View view,int w,int h)
 		{
 	
 			if(nonstandard_density)
-				scale=Density/selected_density;
+				scale=(float)Density/selected_density;
 				
 			else if(Density==240)
 				scale=0.75F;
@@ -1396,7 +1396,7 @@ public static void setNonAPIImageSizeLinearparams(View view,int w,int h)
 		{
 	
 			if(nonstandard_density)
-				scale=Density/selected_density;
+				scale=(float)Density/selected_density;
 		
 		}
 	
