@@ -228,7 +228,7 @@ public class WebService {
 		} catch (IOException e) {
 			System.err.println("Network I/O error - " + e);
 			String errorstring = "";
-			errorstring = e.getMessage().toString();
+			errorstring = e.getMessage() != null ? e.getMessage() : "";
 			if (errorstring.length() > 0) {
 				result = new WebServiceResponse("", localerror,
 						errorstring);
