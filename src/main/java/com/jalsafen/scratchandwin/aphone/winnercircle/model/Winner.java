@@ -53,9 +53,9 @@ public class Winner {
      * @return the string containing the winning date
      */
     public String getWinningDate() {
-        // The "hh" pattern is 12-hour, and with the default lenient parsing "2020-01-01 13:00:00"
-        // still parses, as the next day's hour 1 rolls back into 13:00.
-        final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
+        // The "HH" pattern is 24-hour, so "2020-01-01 13:00:00" parses as 13:00 and hour 12 as
+        // noon.
+        final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         Date cDate = null;
         try {
             // The formatter uses the device time zone, while getCurrentDate shifts now to GMT-5;
