@@ -1,7 +1,10 @@
 package com.jalsafen.webview.view;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -20,7 +23,8 @@ import com.jalsafen.webview.bridge.WebBridge;
 
 /**
  * Web view of the Perk web pages: a frame holding the web view and a loading indicator that shows
- * until the page has loaded. Links open inside the same web view.
+ * until the page has loaded. Links to the loaded page's host open inside the same web view; other
+ * links open outside the app.
  */
 public class PerkWebView extends FrameLayout {
 
@@ -28,6 +32,7 @@ public class PerkWebView extends FrameLayout {
     private static final String BRIDGE_NAME = "androidwebscriptinterface";
     private WebView webView;
     private ProgressBar loadingIndicator;
+    private String pageHost;
 
     public PerkWebView(Context context) {
         super(context);
@@ -56,7 +61,21 @@ public class PerkWebView extends FrameLayout {
         webSettings.setDomStorageEnabled(true);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setUseWideViewPort(true);
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                final Uri uri = Uri.parse(url);
+                if (pageHost != null && pageHost.equalsIgnoreCase(uri.getHost())) {
+                    return false;
+                }
+                try {
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                } catch (ActivityNotFoundException e) {
+                    PerkLogger.e(TAG, "No application can open the URL:" + url);
+                }
+                return true;
+            }
+        });
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
@@ -79,6 +98,7 @@ public class PerkWebView extends FrameLayout {
             return;
         }
         loadingIndicator.setVisibility(View.VISIBLE);
+        pageHost = Uri.parse(pageUrl).getHost();
         webView.loadUrl(pageUrl);
     }
 
