@@ -140,10 +140,10 @@ public class CBSManager {
      * known SDK already holds a preloaded ad.
      */
     static void isCommercialBreakAdCached() {
-        bAdSDKCount = false;
         CBSWebService.callAPIForWaterfall(new CBSWebService.WaterfallCallback() {
             @Override
             public void onFinished(ArrayList<CBSWaterfallData> waterfallData) {
+                boolean bCached = false;
                 try {
                     for (int i = 0; i < waterfallData.size(); i++) {
                         String name = waterfallData.get(i).name;
@@ -152,37 +152,37 @@ public class CBSManager {
                         } else {
                             if (name.contains("aerserv")) {
                                 if (PerkAerservPreAd.sharedManager(name).isAdAvailable()) {
-                                    bAdSDKCount = true;
+                                    bCached = true;
                                     break;
                                 }
                             } else if (name.equalsIgnoreCase("tremor")) {
                                 if (PerkTremorPreAd.isAdAvailable()) {
-                                    bAdSDKCount = true;
+                                    bCached = true;
                                     break;
                                 }
                             } else if (name.equalsIgnoreCase("ironsource")) {
                                 if (PerkIronsourcePreAd.sharedManager().isAdAvailable()) {
-                                    bAdSDKCount = true;
+                                    bCached = true;
                                     break;
                                 }
                             } else if (name.equalsIgnoreCase("adcolony")) {
                                 if (PerkAdMarvelPreAd.sharedManager().isAdAvailable()) {
-                                    bAdSDKCount = true;
+                                    bCached = true;
                                     break;
                                 }
                             } else if (name.equalsIgnoreCase("yume")) {
                                 if (YuMeInterface.getYuMeInterface().sdkIsAdAvailable()) {
-                                    bAdSDKCount = true;
+                                    bCached = true;
                                     break;
                                 }
                             } else if (name.equalsIgnoreCase("spotx")) {
                                 if (PerkSpotXPreAd.isAdAvailable()) {
-                                    bAdSDKCount = true;
+                                    bCached = true;
                                     break;
                                 }
                             } else if (name.equalsIgnoreCase("ima")) {
                                 if (PerkIMAPreAd.isAdAvailable()) {
-                                    bAdSDKCount = true;
+                                    bCached = true;
                                     break;
                                 }
                             } else {
@@ -193,7 +193,7 @@ public class CBSManager {
                 } catch (Exception ex) {
                 }
                 if (m_callbackAdCached != null) {
-                    m_callbackAdCached.onCommercialBreakSDKIsAdCached(bAdSDKCount);
+                    m_callbackAdCached.onCommercialBreakSDKIsAdCached(bCached);
                 }
             }
         });
