@@ -65,7 +65,6 @@ public class CommercialBreakSDKUtils {
 	static boolean m_bIsRequestTimeoutSet=false;
 	static int m_nRequestTimeout;
 	static boolean m_bIsDebugEnabled=false;
-	static boolean bAdSDKCount=false;
 	
 	// API settings
 	private static String strAPIKey = "";
@@ -237,7 +236,6 @@ public class CommercialBreakSDKUtils {
 	}
 
 	  static  void isCommercialBreakAvailable() {
-		  bAdSDKCount =false;
 	        final MyAsyncHttpClient client = new MyAsyncHttpClient();
 			
 		    cbsLog(TAG, "Placement -> " + m_placement_id);
@@ -250,6 +248,7 @@ public class CommercialBreakSDKUtils {
 	
 				@Override
 				public void onFinished(WebServiceResponse result) {
+					boolean bAdSDKCount = false;
 	
 					try {
 	
@@ -336,7 +335,6 @@ public class CommercialBreakSDKUtils {
 		}
 	  
 	  static  void isCommercialBreakAdCached() {
-		  bAdSDKCount =false;
 	        final MyAsyncHttpClient client = new MyAsyncHttpClient();
 			
 		    cbsLog(TAG, "Placement -> " + m_placement_id);
@@ -349,6 +347,7 @@ public class CommercialBreakSDKUtils {
 	
 				@Override
 				public void onFinished(WebServiceResponse result) {
+					boolean bAdSDKCount = false;
 	
 					try {
 	
