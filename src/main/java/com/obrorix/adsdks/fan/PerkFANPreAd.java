@@ -143,6 +143,11 @@ public class PerkFANPreAd
 			@Override
 			public void onFinish() 
 			{
+				if(m_bIsAdAvaiable)
+				{
+					m_bIsAdAvaiable = false;
+					adViewInterstitialAd.destroy();
+				}
 				requestAd(m_strIdentifier, m_strUrl);
 			}
 
