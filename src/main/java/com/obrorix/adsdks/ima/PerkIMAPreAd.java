@@ -312,6 +312,11 @@ public class PerkIMAPreAd {
             @Override
             public void onAdError(AdErrorEvent adError) {
                 CBSManager.cbsLog(TAG, "onAdError " + adError.getError().getMessage());
+                if (mAdsManager != null) {
+                    mAdsManager.destroy();
+                    mAdsManager = null;
+                    m_bIsAdAvaiable = false;
+                }
                 finishAd(false);
             }
         });
