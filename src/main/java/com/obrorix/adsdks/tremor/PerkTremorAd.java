@@ -159,16 +159,17 @@ public class PerkTremorAd {
 	}
 
 	/**
-	 * Reports the result at most once. The callback is cleared after use, so a later adComplete
-	 * after a failed showAd does nothing.
+	 * Reports the result at most once. The callback is cleared before it is called, so a later
+	 * adComplete after a failed showAd does nothing.
 	 */
 	private static void finishAd(boolean status) {
 		cbsLog(TAG, "finishAd");
 		if (m_callback != null) {
 			m_bAdSuccess = status;
 			checkForAdMinDuration();
-			m_callback.onAdFinished(m_bAdSuccess, "tremor");
+			AdSDKCallback callback = m_callback;
 			m_callback = null;
+			callback.onAdFinished(m_bAdSuccess, "tremor");
 		}
 	}
 
