@@ -8,7 +8,6 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -48,11 +47,9 @@ public class ReferralSharingActivity extends BaseActivity implements BaseActivit
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_referral_share);
-        // With a support action bar present it is hidden. Otherwise the window title is dropped.
+        // With a support action bar present it is hidden.
         if (this.getSupportActionBar() != null)
             this.getSupportActionBar().hide();
-        else
-            requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         initializeActionBar(getResources().getString(R.string.add_teammates));
 
