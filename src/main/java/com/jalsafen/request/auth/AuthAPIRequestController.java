@@ -204,12 +204,13 @@ public class AuthAPIRequestController implements EnvironmentUtil.OnEnvironmentSw
 			listener.onAuthenticationSessionRefreshed(null);
 			refreshInProgress = false;
 			if (refreshListeners != null && refreshListeners.size() > 0) {
-				for (OnAuthenticatedSessionRefreshedListener l : refreshListeners) {
+				List<OnAuthenticatedSessionRefreshedListener> pending = new ArrayList<>(refreshListeners);
+				refreshListeners.clear();
+				for (OnAuthenticatedSessionRefreshedListener l : pending) {
 					if (l != null) {
 						l.onAuthenticationSessionRefreshed(null);
 					}
 				}
-				refreshListeners.clear();
 			}
 		}
 	}
