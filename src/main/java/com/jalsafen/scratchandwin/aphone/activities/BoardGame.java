@@ -135,6 +135,7 @@ public class BoardGame extends SNWGameActivity {
 			} catch (Exception e1) {
 				Toast.makeText(this,getResources().getString(R.string.invalid_state), Toast.LENGTH_SHORT).show();
 				finish();
+				return;
 			}
 			
 			if("4".equals(gameinfo.game_id)){
