@@ -312,7 +312,7 @@ public class WebService {
 		} catch (IOException e) {
 			System.err.println("Network I/O error - " + e);
 			String errorstring = "";
-			errorstring = e.getMessage().toString();
+			errorstring = e.getMessage() != null ? e.getMessage() : "";
 			if (errorstring.length() > 0) {
 				result = new WebServiceResponse("", localerror,
 						errorstring);
@@ -388,7 +388,7 @@ public class WebService {
 		} catch (IOException e) {
 			System.err.println("Network I/O error - " + e);
 			String errorstring = "";
-			errorstring = e.getMessage().toString();
+			errorstring = e.getMessage() != null ? e.getMessage() : "";
 			if (errorstring.length() > 0) {
 				result = new WebServiceResponse("", localerror,
 						errorstring);
@@ -463,7 +463,7 @@ public class WebService {
 			System.err.println("Network I/O error - " + e);
 
 			String errorstring = "";
-			errorstring = e.getMessage().toString();
+			errorstring = e.getMessage() != null ? e.getMessage() : "";
 			if (errorstring.length() > 0) {
 				result = new WebServiceResponse("", localerror,
 						errorstring);
@@ -538,7 +538,7 @@ public class WebService {
 		} catch (IOException e) {
 			System.err.println("Network I/O error - " + e);
 			String errorstring = "";
-			errorstring = e.getMessage().toString();
+			errorstring = e.getMessage() != null ? e.getMessage() : "";
 			if (errorstring.length() > 0) {
 				result = new WebServiceResponse("", localerror,
 						errorstring);
@@ -615,7 +615,7 @@ public class WebService {
 			System.err.println("Network I/O error - " + e);
 
 			String errorstring = "";
-			errorstring = e.getMessage().toString();
+			errorstring = e.getMessage() != null ? e.getMessage() : "";
 			if (errorstring.length() > 0) {
 				result = new WebServiceResponse("", localerror,
 						errorstring);
