@@ -599,6 +599,11 @@ public class UserLoginLogout {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (pdia != null && pdia.isShowing()) {
+                            pdia.dismiss();
+                            Toast.makeText(mContext, "Login failed. Please try again.",
+                                    Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
             }
