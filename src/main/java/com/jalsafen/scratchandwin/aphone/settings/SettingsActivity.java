@@ -71,14 +71,14 @@ public class SettingsActivity extends AppCompatActivity implements ISettingsNavi
 
     /**
      * Starts the parent with FLAG_ACTIVITY_CLEAR_TOP to reuse the existing instance and drop
-     * screens above it, then finishes this one before calling the default behaviour.
+     * screens above it, then finishes this one.
      */
     @Override
     public boolean navigateUpTo(Intent upIntent) {
         upIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(upIntent);
         finish();
-        return super.navigateUpTo(upIntent);
+        return true;
     }
 
     /**

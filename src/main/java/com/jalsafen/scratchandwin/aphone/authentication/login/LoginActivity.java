@@ -49,7 +49,7 @@ public class LoginActivity extends AppCompatActivity implements ILoginNavigator,
   }
 
   /**
-   * Starts the parent with CLEAR_TOP and finishes this screen before delegating, so activities
+   * Starts the parent with CLEAR_TOP and finishes this screen, so activities
    * above the parent are removed instead of stacking a second copy.
    */
   @Override
@@ -57,7 +57,7 @@ public class LoginActivity extends AppCompatActivity implements ILoginNavigator,
     upIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     startActivity(upIntent);
     finish();
-    return super.navigateUpTo(upIntent);
+    return true;
   }
 
   @Override

@@ -70,7 +70,7 @@ public class SignupActivity extends AppCompatActivity implements ISignupNavigato
     upIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     startActivity(upIntent);
     finish();
-    return super.navigateUpTo(upIntent);
+    return true;
   }
 
   @Override
