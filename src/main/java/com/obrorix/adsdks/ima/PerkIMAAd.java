@@ -230,6 +230,10 @@ public class PerkIMAAd {
             @Override
             public void onAdError(AdErrorEvent adErrorEvent) {
                 CBSManager.cbsLog(TAG, "onAdError " + adErrorEvent.getError().getMessage());
+                if (mAdsManager != null) {
+                    mAdsManager.destroy();
+                    mAdsManager = null;
+                }
                 finishAd(false);
             }
         });
