@@ -276,6 +276,7 @@ public class PerkAdMarvelPreAd
 			@Override
 			public void onFinish()
 			{
+				m_bIsAdAvaiable = false;
 				requestAd(m_strIdentifier, m_strUrl);
 			}		
 		}.start();

@@ -250,6 +250,7 @@ public class PerkAerservPreAd {
 			}
 
 			public void onFinish() {
+				m_bIsAdAvaiable = false;
 				requestAd(m_strIdentifier, m_strUrl);
 			}
 		}.start();

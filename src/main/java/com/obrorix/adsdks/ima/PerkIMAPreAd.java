@@ -228,8 +228,7 @@ public class PerkIMAPreAd {
 
             // Request the ad. After the ad is loaded, onAdsManagerLoaded() will be called.
             mAdsLoader.requestAds(request);
-            // The one-hour timer re-runs requestAd, which reloads only if no ad for this
-            // identifier is cached.
+            // The one-hour timer reloads the ad, replacing one that is cached.
             startTimer();
         }
     }
@@ -369,6 +368,11 @@ public class PerkIMAPreAd {
             public void onTick(long millisUntilFinished) {
             }
             public void onFinish() {
+                if (m_bIsAdAvaiable && mAdsManager != null) {
+                    mAdsManager.destroy();
+                    mAdsManager = null;
+                }
+                m_bIsAdAvaiable = false;
                 requestAd(m_strIdentifier, m_strUrl);
             }
         }.start();

@@ -193,6 +193,7 @@ public class PerkRhythmPreAd
 			@Override
 			public void onFinish() 
 			{
+				m_bIsAdAvaiable = false;
 				requestAd(m_strIdentifier, m_strUrl);
 			}
 

@@ -119,8 +119,7 @@ public class PerkSpotXPreAd {
 
         loadNextAd();
         CBSManager.cbsLog(TAG, "requestAd-1");
-        // After each request, a one-hour countdown asks for a fresh ad. requestAd returns early
-        // while an ad for the same identifier is still ready.
+        // After each request, a one-hour countdown asks for a fresh ad.
         startTimer();
         CBSManager.cbsLog(TAG, "requestAd-4");
     }
@@ -161,6 +160,7 @@ public class PerkSpotXPreAd {
 
             @Override
             public void onFinish() {
+                m_bIsAdAvaiable = false;
                 requestAd(m_strIdentifier, m_strUrl);
             }
         }.start();

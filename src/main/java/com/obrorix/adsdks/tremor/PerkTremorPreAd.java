@@ -184,6 +184,7 @@ public class PerkTremorPreAd {
 
             @Override
             public void onFinish() {
+                m_bIsAdAvaiable = false;
                 requestAd(m_strIdentifier, m_strUrl);
             }
         };
