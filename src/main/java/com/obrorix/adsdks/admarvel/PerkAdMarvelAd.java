@@ -148,14 +148,14 @@ public class PerkAdMarvelAd
 		m_bAdSuccess = bAdSuccess;
 		checkForAdMinDuration();
 		
-		// The callback is cleared after use, so repeated close events or a late timer report at
+		// The callback is cleared before it is called, so repeated close events or a late timer report at
 		// most once.
-		if(m_callback != null)
-		{
-            m_callback.onAdFinished(m_bAdSuccess, "adcolony");
-		}
-		
+		AdSDKCallback callback = m_callback;
 		m_callback = null;
+		if(callback != null)
+		{
+            callback.onAdFinished(m_bAdSuccess, "adcolony");
+		}
 	}
 	
 

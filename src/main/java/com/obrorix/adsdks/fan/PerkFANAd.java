@@ -64,7 +64,7 @@ public class PerkFANAd
 	}
 
 	/**
-	 * Destroys the ad and reports once. The callback is cleared after use, so a later listener
+	 * Destroys the ad and reports once. The callback is cleared before it is called, so a later listener
 	 * event on the same ad reports nothing.
 	 */
 	private static void finishAd(boolean bAdSuccess)
@@ -74,8 +74,9 @@ public class PerkFANAd
 		{
 		adViewInterstitialAd.destroy();
 		}
-		if(m_callback!=null)
-			m_callback.onAdFinished(bAdSuccess,"fan");
+		AdSDKCallback callback = m_callback;
 		m_callback=null;
+		if(callback!=null)
+			callback.onAdFinished(bAdSuccess,"fan");
 	}
 }

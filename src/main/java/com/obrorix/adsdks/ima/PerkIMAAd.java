@@ -197,8 +197,8 @@ public class PerkIMAAd {
     }
 
     /**
-     * Runs once per ad outcome: removes the container, applies the minimum-duration rule, reports
-     * to the caller, then clears the callback so a later error or completion cannot report a
+     * Runs once per ad outcome: removes the container, applies the minimum-duration rule, clears
+     * the callback and then reports to the caller, so a later error or completion cannot report a
      * second time.
      */
     private static void finishAd(boolean isSuccess){
@@ -212,11 +212,11 @@ public class PerkIMAAd {
         // rule.
         checkForAdMinDuration();
 
-        if(m_callback != null){
-            m_callback.onAdFinished(m_bAdSuccess, "ima");
-        }
-
+        AdSDKCallback callback = m_callback;
         m_callback = null;
+        if(callback != null){
+            callback.onAdFinished(m_bAdSuccess, "ima");
+        }
 
         mIsAdDisplayed = false;
     }

@@ -93,9 +93,10 @@ public class PerkRhythmAd
 		// reported.
 		m_bAdSuccess = bAdSuccess;
 		checkForAdMinDuration();
-		if(m_callback!=null)
-			m_callback.onAdFinished(m_bAdSuccess,"rhythm");
+		AdSDKCallback callback = m_callback;
 		m_callback=null;
+		if(callback!=null)
+			callback.onAdFinished(m_bAdSuccess,"rhythm");
 	}
 	
 	/**

@@ -121,8 +121,8 @@ public class PerkSpotXAd {
     }
 
     /**
-     * The callback is cleared after use, so later calls (for example onGroupComplete after
-     * onError, or the timer firing) report nothing more.
+     * The callback is cleared before it is called, so later calls (for example onGroupComplete
+     * after onError, or the timer firing) report nothing more.
      */
     private static void adDidFinishAd() {
         stopTimerForceStop();
@@ -130,13 +130,13 @@ public class PerkSpotXAd {
         CBSManager.cbsLog(TAG, "adDidFinishAd");
         checkForAdMinDuration();
 
-        if (m_callback != null) {
+        AdSDKCallback callback = m_callback;
+        m_callback = null;
+        if (callback != null) {
 
             CBSManager.cbsLog(TAG, "finishAd-4");
-            m_callback.onAdFinished(m_bAdSuccess, "spotx");
+            callback.onAdFinished(m_bAdSuccess, "spotx");
         }
-
-        m_callback = null;
 
         CBSManager.cbsLog(TAG, "finishAd-3");
     }
