@@ -82,6 +82,13 @@ public class CommercialBreakSDKTest {
         CommercialBreakSDK.setPlacement("live");
         assertFalse(isAdCached());
         assertTrue(isAvailable());
+        // Both checks started together answer each for itself.
+        final Boolean[] both = {null, null};
+        CommercialBreakSDK.isCommercialBreakAvailable(mHost, available -> both[0] = available);
+        CommercialBreakSDK.isCommercialBreakAdCached(mHost, cached -> both[1] = cached);
+        await(() -> both[0] != null && both[1] != null);
+        assertTrue(both[0]);
+        assertFalse(both[1]);
 
         // A cached network that did not fill makes neither.
         NoFill.set("aerserv", true);

@@ -156,6 +156,14 @@ public class PerkRequestTest {
         assertEquals(2, users.size());
         String after = AuthAPIRequestController.INSTANCE.getCurrentAuthenticatedSessionDetails(context).getAccessToken();
         assertTrue(!before.equals(after) && users.get(1)[0].contains("/" + after + ".json"));
+
+        // A server that keeps refusing the refreshed session ends the request after three sends.
+        Result refused = new Result();
+        Object[] expired = {401, "{\"status\":\"fail\",\"message\":\"expired\"}"};
+        script(expired, expired, expired);
+        api.getUserInfoAPI("___perk___access___token___").executeAsync(context, refused.userListener);
+        assertEquals(ErrorType.UNAUTHORIZED, refused.await());
+        assertEquals(5, userRequests().size());
     }
 
     @Test
@@ -189,6 +197,10 @@ public class PerkRequestTest {
         api.getUserInfoAPI("___perk___access___token___").executeAsync(context, recovered.userListener);
         assertNull(recovered.await());
         assertNotNull(recovered.data);
+
+        // The blocking form sends again as well.
+        script(down);
+        assertNotNull(api.getUserInfoAPI("___perk___access___token___").executeSync(context));
     }
 
     /** Holds the listeners strongly (the library keeps them weakly) and waits on the main looper. */

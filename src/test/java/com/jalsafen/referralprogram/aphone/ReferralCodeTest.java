@@ -101,6 +101,11 @@ public class ReferralCodeTest {
         Intent sms = shadowOf(app()).getNextStartedActivity();
         assertEquals(Uri.parse("sms:"), sms.getData());
         assertTrue(sms.getStringExtra("sms_body").contains(code));
+        // A device without an SMS app, such as a tablet, says so instead of crashing
+        shadowOf(app()).checkActivities(true);
+        activity.findViewById(R.id.referral_share_sms_wrapper).performClick();
+        shadowOf(app()).checkActivities(false);
+        assertEquals("SMS app isn't found", ShadowToast.getTextOfLatestToast());
 
         activity.findViewById(R.id.referral_share_twitter_wrapper).performClick();
         assertEquals("Twitter app isn't found", ShadowToast.getTextOfLatestToast());

@@ -230,4 +230,17 @@ public class OldScreensTest {
         Board_Game game = Robolectric.buildActivity(Board_Game.class, intent).create().get();
         assertTrue(game.isFinishing());
     }
+
+    @Test
+    public void gameScreensWhoseFilesAreMissingClose() {
+        Main_Activity.pzboards.clear();
+        Main_Activity.pzboards.put("7", board(7, 1, 5, "Not downloaded"));
+        GameBoardModel prize = board(8, 2, 5, "Not downloaded");
+        prize.isprize = true;
+        Main_Activity.pzboards.put("8", prize);
+        Intent board = new Intent(RuntimeEnvironment.getApplication(), Board_Game.class).putExtra("game", "7");
+        assertTrue(Robolectric.buildActivity(Board_Game.class, board).setup().get().isFinishing());
+        Intent prizeGame = new Intent(RuntimeEnvironment.getApplication(), Prize_Game.class).putExtra("game", "8");
+        assertTrue(Robolectric.buildActivity(Prize_Game.class, prizeGame).setup().get().isFinishing());
+    }
 }

@@ -24,6 +24,8 @@ import com.jalsafen.scratchandwin.aphone.user.User;
 import com.jalsafen.scratchandwin.aphone.walkthrough.WalkthroughActivity;
 import com.jalsafen.standin.StandInServer;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,7 +62,14 @@ public class SignupTest {
         dialogSaying("This email is already registered").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         b.idSignupEmail.setText("bea@mail.test");
-        b.idLoginBtn.performClick();
+        // On a device whose language writes other digits the date still goes out in ASCII
+        Locale deviceLocale = Locale.getDefault();
+        Locale.setDefault(new Locale("ar", "EG"));
+        try {
+            b.idLoginBtn.performClick();
+        } finally {
+            Locale.setDefault(deviceLocale);
+        }
         dialogSaying("Don't forget to confirm your email to unlock your points.")
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         started(HomeActivity.class);

@@ -23,7 +23,9 @@ import com.jalsafen.standin.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -66,6 +68,12 @@ public class WebPagesTest {
         settings.getWindow().getDecorView().findViewsWithText(myAccount, "My Account", View.FIND_VIEWS_WITH_TEXT);
         myAccount.get(0).performClick();
         assertTrue(page("My Account", server.url() + "/profile?access_token=" + token).contains("Points: 20"));
+        // Turning the device recreates the screen and its page, which loads the same URL again
+        myAccount.get(0).performClick();
+        ActivityController<PerkWebviewActivity> turned =
+                Robolectric.buildActivity(PerkWebviewActivity.class, started(PerkWebviewActivity.class)).setup().recreate();
+        assertEquals(server.url() + "/profile?access_token=" + token,
+                shadowOf(webView(turned.get().findViewById(R.id.fragment_container))).getLastLoadedUrl());
 
         open(EarnPerkPointsActivity.class).findViewById(R.id.id_browse_perk_rewards).performClick();
         assertTrue(page("Browse Rewards", server.url() + "/redemption/main/points?access_token=" + token).contains("Tokens: 3"));

@@ -8,6 +8,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -106,5 +109,17 @@ public class HomeScreenTest {
         server().setGameExpiry("1", -60000);
         shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(3));
         await(() -> cards(home).getAdapter().getItemCount() == 5 && "Expired".equals(text(cards(home).getChildAt(0), R.id.id_expiry)));
+    }
+
+    @Test
+    public void j8HomeOpenedOfflineShowsTheCardsOncePulledOnline() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) PlayTestSupport.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        HomeFragment fragment = (HomeFragment) home.getSupportFragmentManager().findFragmentByTag(HomeFragment.TAG);
+        fragment.onRefresh();
+        await(() -> cards(home).getAdapter().getItemCount() == 5);
     }
 }
