@@ -56,7 +56,7 @@ public class StartFlowTest {
     }
 
     @Test
-    public void j1NewUserGetsWalkthroughStoredSessionGetsHome() throws Exception {
+    public void newUserGetsWalkthroughStoredSessionGetsHome() throws Exception {
         SplashActivity splash = open(SplashActivity.class);
         started(WalkthroughActivity.class);
         assertTrue(splash.isFinishing());
@@ -69,7 +69,7 @@ public class StartFlowTest {
     }
 
     @Test
-    public void j2WalkthroughPagesThroughItsThreePages() {
+    public void walkthroughPagesThroughItsThreePages() {
         WalkthroughActivity walkthrough = open(WalkthroughActivity.class);
         ViewPager pager = walkthrough.findViewById(R.id.id_walkthrough_view_pager);
         Set<String> titles = new LinkedHashSet<>();
@@ -84,7 +84,7 @@ public class StartFlowTest {
     }
 
     @Test
-    public void j20OpenedNotificationPageReachesHomeThroughSplash() throws Exception {
+    public void openedNotificationPageReachesHomeThroughSplash() throws Exception {
         JSONArray opened = new JSONArray().put(new JSONObject().put("custom", new JSONObject().put("i", "n1")
                 .put("a", new JSONObject().put("page", CarousalViewModel.DAILY_BONUS)).toString()));
         // OneSignal's own open action is off: only the opened handler starts the splash

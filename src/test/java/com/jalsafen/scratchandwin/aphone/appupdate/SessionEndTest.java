@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J16: a 401 that the token refresh cannot mend, and a 403 for a suspended account, end in the
+ * A 401 that the token refresh cannot mend, and a 403 for a suspended account, end in the
  * session-expired dialog, whose OK logs the user out to the walkthrough.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +37,7 @@ public class SessionEndTest {
     }
 
     @Test
-    public void j16RevokedTokensThatRefreshCannotMendLogOut() throws Exception {
+    public void revokedTokensThatRefreshCannotMendLogOut() throws Exception {
         StandInServer server = fresh();
         server.addUser("ann@mail.test", "secret123", "female", "1990-03-15");
         signIn("ann@mail.test", "secret123");
@@ -46,7 +46,7 @@ public class SessionEndTest {
     }
 
     @Test
-    public void j16SuspendedAccountLogsOut() throws Exception {
+    public void suspendedAccountLogsOut() throws Exception {
         StandInServer server = fresh();
         server.addUser("bea@mail.test", "secret123", "female", "1990-03-15");
         signIn("bea@mail.test", "secret123");

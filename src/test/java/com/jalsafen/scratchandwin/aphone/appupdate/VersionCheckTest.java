@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J15: an outdated app version opens VersionCheckActivity: from the server's versions answer when
+ * An outdated app version opens VersionCheckActivity: from the server's versions answer when
  * the app starts into home (an offered update can be closed, a forced one cannot), and from any API
  * call the server refuses with 429 and code 429001.
  */
@@ -52,7 +52,7 @@ public class VersionCheckTest {
     }
 
     @Test
-    public void j15VersionsAnswerOffersOrForcesTheUpdate() throws Exception {
+    public void versionsAnswerOffersOrForcesTheUpdate() throws Exception {
         // the app's own version 1.0 is at the minimum: offered, not forced
         server.setVersions("2.0", "1.0");
         open(SplashActivity.class);
@@ -67,7 +67,7 @@ public class VersionCheckTest {
     }
 
     @Test
-    public void j15ForcedUpdateErrorFromAnApiCall() throws Exception {
+    public void forcedUpdateErrorFromAnApiCall() throws Exception {
         server.setVersions("2.0", "2.0");
         // The tool bar fetches the user, which the server refuses with 429001
         open(SettingsActivity.class);

@@ -37,7 +37,7 @@ import java.util.Collections;
 import java.util.Date;
 
 /**
- * J5: Facebook log-in and sign-up through the served Facebook SDK. Facebook's own sign-in is out of
+ * Facebook log-in and sign-up through the served Facebook SDK. Facebook's own sign-in is out of
  * reach, so its outcome comes back as the SDK's FacebookActivity hands it to the app (the activity
  * result into the CallbackManager); the app then signs in at the stand-in server with the social
  * grant and reaches home.
@@ -87,7 +87,7 @@ public class FacebookLoginTest {
     }
 
     @Test
-    public void j5FacebookLoginCancelAndErrorStayThenSuccessReachesHome() throws Exception {
+    public void facebookLoginCancelAndErrorStayThenSuccessReachesHome() throws Exception {
         LoginActivity login = open(LoginActivity.class);
         facebookAnswers(login, facebookRequest(login, R.id.ib_fb_wrapper), Activity.RESULT_CANCELED, "CANCEL", null, null);
         facebookAnswers(login, facebookRequest(login, R.id.ib_fb_wrapper), Activity.RESULT_OK, "ERROR", null, "Login failed");
@@ -104,7 +104,7 @@ public class FacebookLoginTest {
     }
 
     @Test
-    public void j5FacebookSignupReachesHome() throws Exception {
+    public void facebookSignupReachesHome() throws Exception {
         SignupActivity signup = open(SignupActivity.class);
         facebookAnswers(signup, facebookRequest(signup, R.id.ib_signup_fb_wrapper), Activity.RESULT_OK, "SUCCESS", token("fb-bea"), null);
         started(HomeActivity.class);

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 
 /**
- * J3: e-mail log-in from the walkthrough and from the log-in/sign-up/play screen, against the
+ * E-mail log-in from the walkthrough and from the log-in/sign-up/play screen, against the
  * stand-in server: the form's own errors, the server's refusal, and home with the balances.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +51,7 @@ public class LoginTest {
     }
 
     @Test
-    public void j3LoginShowsErrorsThenHomeWithBalances() throws Exception {
+    public void loginShowsErrorsThenHomeWithBalances() throws Exception {
         LoginSignupPlayActivity choice = open(LoginSignupPlayActivity.class);
         ArrayList<View> buttons = new ArrayList<>();
         choice.getWindow().getDecorView().findViewsWithText(buttons, choice.getString(R.string.log_in), View.FIND_VIEWS_WITH_TEXT);

@@ -31,14 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J4: e-mail sign-up with date of birth and gender creates the account on the stand-in server and
+ * E-mail sign-up with date of birth and gender creates the account on the stand-in server and
  * logs the app in; a taken e-mail shows the server's refusal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignupTest {
 
     @Test
-    public void j4SignupCreatesAccountWithBirthdayAndGenderThenHome() throws Exception {
+    public void signupCreatesAccountWithBirthdayAndGenderThenHome() throws Exception {
         StandInServer server = fresh();
         server.addUser("taken@mail.test", "secret123", "male", "1980-01-01");
         WalkthroughActivity walkthrough = open(WalkthroughActivity.class);

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J7: after a user fetch that lacks the date of birth or gender the overlay asks for them, and the
+ * After a user fetch that lacks the date of birth or gender the overlay asks for them, and the
  * server stores what was submitted, the birthday as yyyy-MM-dd.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +57,7 @@ public class UserUpdateOverlayTest {
     }
 
     @Test
-    public void j7OverlayStoresPickedBirthdayAndGender() throws Exception {
+    public void overlayStoresPickedBirthdayAndGender() throws Exception {
         fresh().addUser("cid@mail.test", "secret123", null, null);
         User user = submitOverlay("cid@mail.test", true, "15-Mar-1990");
         assertEquals("1990-03-15", user.getBirthday());
@@ -65,7 +65,7 @@ public class UserUpdateOverlayTest {
     }
 
     @Test
-    public void j7OverlayKeepsStoredBirthdayWhenOnlyGenderIsMissing() throws Exception {
+    public void overlayKeepsStoredBirthdayWhenOnlyGenderIsMissing() throws Exception {
         fresh().addUser("dee@mail.test", "secret123", null, "1985-07-04");
         User user = submitOverlay("dee@mail.test", false, "04-Jul-1985");
         assertEquals("1985-07-04", user.getBirthday());

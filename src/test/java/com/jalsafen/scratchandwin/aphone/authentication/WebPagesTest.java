@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Scanner;
 
 /**
- * J6: the web pages the app opens in PerkWebviewActivity (forgot password from log-in, my account
+ * The web pages the app opens in PerkWebviewActivity (forgot password from log-in, my account
  * from settings, rewards from the earn-points screen) load the URL the code builds, on the
  * stand-in server, with the user's token where there is a session.
  */
@@ -54,7 +54,7 @@ public class WebPagesTest {
     }
 
     @Test
-    public void j6WebPagesLoadTheirUrlsFromTheServer() throws Exception {
+    public void webPagesLoadTheirUrlsFromTheServer() throws Exception {
         StandInServer server = fresh();
         server.addUser("ann@mail.test", "secret123", "female", "1990-03-15");
         LoginActivity login = open(LoginActivity.class);

@@ -36,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10/J11 rules and error paths: too few tokens or points, the daily cap, a failed claim, the rate-us popup. */
+/** Game and result rules and error paths: too few tokens or points, the daily cap, a failed claim, the rate-us popup. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameRulesTest {

@@ -35,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
-/** J10 and J11: a game from the home screen, its scratch, result, claim and play again. */
+/** A game from the home screen, its scratch, result, claim and play again. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameTest {
@@ -118,7 +118,7 @@ public class GameTest {
     }
 
     @Test
-    public void j10j11ScratchWinClaimAfterTheAdThenLoseWithTurbo() throws Exception {
+    public void scratchWinClaimAfterTheAdThenLoseWithTurbo() throws Exception {
         Intent gameIntent = gameFromHome(0, 0);
         GameActivity game = play(gameIntent);
         ActionBarBinding header = DataBindingUtil.getBinding(game.findViewById(R.id.action_bar));

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J9: the home screen's drawer: its switches, pages, referral screens, settings and popups. */
+/** The home screen's drawer: its switches, pages, referral screens, settings and popups. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
 
@@ -57,7 +57,7 @@ public class DrawerTest {
     }
 
     @Test
-    public void j9DrawerSwitchesPersistAndItemsOpenTheirScreens() throws Exception {
+    public void drawerSwitchesPersistAndItemsOpenTheirScreens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 

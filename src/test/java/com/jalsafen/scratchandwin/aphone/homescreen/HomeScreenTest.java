@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J8: the home screen after log-in, filled from the stand-in server. */
+/** The home screen after log-in, filled from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 
@@ -62,7 +62,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void j8HomeShowsTheServersCardsButtonsBalancesAndCountdowns() throws Exception {
+    public void homeShowsTheServersCardsButtonsBalancesAndCountdowns() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ActionBarBinding header = DataBindingUtil.getBinding(home.findViewById(R.id.action_bar));
         await(() -> cards(home).getAdapter().getItemCount() == 5 && "20".equals(header.perkPoints.getText().toString()));
@@ -112,7 +112,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void j8HomeOpenedOfflineShowsTheCardsOncePulledOnline() throws Exception {
+    public void homeOpenedOfflineShowsTheCardsOncePulledOnline() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) PlayTestSupport.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);

@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: a grand prize win, its claim form (checked as the code and server do) and the claim. */
+/** A grand prize win, its claim form (checked as the code and server do) and the claim. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GrandPrizeTest {
@@ -49,7 +49,7 @@ public class GrandPrizeTest {
     }
 
     @Test
-    public void j11GrandPrizeClaimFormUpdatesTheUserAndClaimsTheTicket() throws Exception {
+    public void grandPrizeClaimFormUpdatesTheUserAndClaimsTheTicket() throws Exception {
         PlayTestSupport.newPlayer();
         PerkPreferencesManager.INSTANCE.enableTurboScratch(true);
         GameActivity game = Robolectric.buildActivity(GameActivity.class, gameFromHome(2, 0)).setup().visible().get();

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J13 settings and J14 the earn-points screen (their web pages are in WebPagesTest). */
+/** Settings and the earn-points screen (their web pages are in WebPagesTest). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -69,7 +69,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void j13SettingsOpenTheirPagesAndLogOutEndsTheSession() throws Exception {
+    public void settingsOpenTheirPagesAndLogOutEndsTheSession() throws Exception {
         home.findViewById(R.id.header_settings_ic).performClick();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, started(SettingsActivity.class)).setup().get();
 
@@ -96,7 +96,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void j14EarnPointsOpensThePerkAppsAndGoesBackHome() throws Exception {
+    public void earnPointsOpensThePerkAppsAndGoesBackHome() throws Exception {
         EarnPerkPointsActivity earn = Robolectric.buildActivity(EarnPerkPointsActivity.class).setup().get();
         assertEquals(earn.getString(R.string.title_activity_earn_perk_points), ((TextView) earn.findViewById(R.id.toolbar_title)).getText().toString());
         earn.findViewById(R.id.id_get_more_perk_apps).performClick();

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J12: the tabs opened from the home screen's buttons: winners circle, daily bonus, rewards. */
+/** The tabs opened from the home screen's buttons: winners circle, daily bonus, rewards. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
 
@@ -68,7 +68,7 @@ public class TabsTest {
     }
 
     @Test
-    public void j12WinnersDailyBonusAndRewardsTabs() throws Exception {
+    public void winnersDailyBonusAndRewardsTabs() throws Exception {
         PlayTestSupport.newPlayer();
         TabbedActivity winners = tabFromHome(R.id.id_winners_circle_btn);
         await(() -> list(winners, R.id.id_winner_circle_recycler_view).getChildCount() > 0);
