@@ -6,6 +6,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 
 import com.jalsafen.scratchandwin.aphone.R;
+import com.jalsafen.scratchandwin.aphone.constants.AppConstants;
 import com.jalsafen.scratchandwin.aphone.utility.PerkEventsBroadcastReceiver;
 import com.jalsafen.util.PerkLogger;
 
@@ -63,7 +64,7 @@ public class SnwAdActivity extends AppCompatActivity implements SnwAdNavigator {
         adActivityIntent.putExtra(AdConstants.IS_PART_OF_WATERFALL, true);
         if (snwAdManagerViewModel != null) {
             // 8777 must match the requestCode checked in onActivityResult.
-            startActivityForResult(adActivityIntent, 8777);
+            startActivityForResult(adActivityIntent, AppConstants.AD_NETWORK_REQ_CODE);
         } else {
             onAdFaliure();
         }
@@ -72,12 +73,12 @@ public class SnwAdActivity extends AppCompatActivity implements SnwAdNavigator {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 8777) {
+        if (requestCode == AppConstants.AD_NETWORK_REQ_CODE) {
             // 1111 means the ad filled and 1112 means it failed. Any other result code, or 1111
             // with no data, leaves the waterfall stalled on the spinner.
-            if (resultCode == 1111 && data != null) {
+            if (resultCode == AppConstants.AD_SHOWN_SUCCESSFULLY && data != null) {
                 onAdSuccessful(data.getStringExtra(AdConstants.NETWORK_NAME));
-            } else if (resultCode == 1112) {
+            } else if (resultCode == AppConstants.AD_SHOW_FAILED) {
                 onAdFaliure();
             }
         }
@@ -104,7 +105,7 @@ public class SnwAdActivity extends AppCompatActivity implements SnwAdNavigator {
         result.putExtra(AdConstants.NETWORK_NAME, networkName);
         // 1110 is the result code the caller of this activity receives, with fill status,
         // placement and network as extras.
-        setResult(1110, result);
+        setResult(AppConstants.AD_ACTIVITY_RESULT_CODE, result);
         finish();
     }
 

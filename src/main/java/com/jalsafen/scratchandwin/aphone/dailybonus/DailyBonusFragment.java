@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import com.jalsafen.scratchandwin.aphone.R;
 import com.jalsafen.scratchandwin.aphone.admanager.SnwAdActivity;
+import com.jalsafen.scratchandwin.aphone.constants.AppConstants;
 import com.jalsafen.scratchandwin.aphone.databinding.FragmentDailyBonusBinding;
 import com.jalsafen.scratchandwin.aphone.tabbedscreens.TabbedActivity;
 import com.jalsafen.scratchandwin.aphone.utility.AppUtility;
@@ -119,7 +120,7 @@ public class DailyBonusFragment extends Fragment
     public void handleClaimNowClick() {
         // Step one of the claim: the opening ad, answered in onActivityResult with request code
         // 8778.
-        startAdActivity("login_bonus", 8778);
+        startAdActivity("login_bonus", AppConstants.AD_ACTIVITY_REQ_CODE);
     }
 
     private void startAdActivity(String adPlacementId, int startReqCode) {
@@ -135,13 +136,13 @@ public class DailyBonusFragment extends Fragment
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 8778/8779: start/end ad request codes, 1110: ad finished
-        if (8778 == requestCode &&
-                1110 == resultCode) {
+        if (AppConstants.AD_ACTIVITY_REQ_CODE == requestCode &&
+                AppConstants.AD_ACTIVITY_RESULT_CODE == resultCode) {
             // The closing ad must also finish with 1110 before the claim request is sent.
             startAdActivity("login_bonus_end",
-                    8779);
-        } else if (8779 == requestCode &&
-                1110 == resultCode) {
+                    AppConstants.AD_ACTIVITY_REQ_CODE_2);
+        } else if (AppConstants.AD_ACTIVITY_REQ_CODE_2 == requestCode &&
+                AppConstants.AD_ACTIVITY_RESULT_CODE == resultCode) {
             if (isContextAndNetworkCorrect()) {
                 mViewModel.claimDailyBonus();
             }

@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.Window;
 
 import com.jalsafen.scratchandwin.aphone.R;
+import com.jalsafen.scratchandwin.aphone.constants.AppConstants;
 import com.jalsafen.scratchandwin.aphone.databinding.ActivityGameBinding;
 import com.jalsafen.scratchandwin.aphone.events.EventTrackingManager;
 import com.jalsafen.scratchandwin.aphone.events.KruxTrackingEvents;
@@ -210,7 +211,7 @@ public class GameActivity extends AppCompatActivity implements IGameNavigator {
             @Override
             public void onClick(View view) {
                 AppUtility.dismissDialog(dialog);
-                setResult(1113);
+                setResult(AppConstants.GAME_ACTIVITY_RESULT_CODE);
                 finish();
             }
         });
@@ -394,7 +395,7 @@ public class GameActivity extends AppCompatActivity implements IGameNavigator {
         intent.putExtra("game_data", dataModel);
         // Request code 8781 is matched in onActivityResult. OK starts a new ticket, and cancel
         // leaves with 1113.
-        startActivityForResult(intent, 8781);
+        startActivityForResult(intent, AppConstants.RESULT_SCREEN_REQ_CODE);
 
     }
 
@@ -402,11 +403,11 @@ public class GameActivity extends AppCompatActivity implements IGameNavigator {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if(resultCode == RESULT_OK && requestCode == 8781) {
+        if(resultCode == RESULT_OK && requestCode == AppConstants.RESULT_SCREEN_REQ_CODE) {
             setupScratchView();
         }
-        if(resultCode == RESULT_CANCELED && requestCode == 8781) {
-            setResult(1113);
+        if(resultCode == RESULT_CANCELED && requestCode == AppConstants.RESULT_SCREEN_REQ_CODE) {
+            setResult(AppConstants.GAME_ACTIVITY_RESULT_CODE);
             finish();
         }
     }
@@ -447,7 +448,7 @@ public class GameActivity extends AppCompatActivity implements IGameNavigator {
                 return;
             }
         }
-        setResult(1113);
+        setResult(AppConstants.GAME_ACTIVITY_RESULT_CODE);
         finish();
     }
 

@@ -19,6 +19,7 @@ import com.github.jinatonic.confetti.ConfettiManager;
 import com.jalsafen.scratchandwin.aphone.R;
 import com.jalsafen.scratchandwin.aphone.admanager.SnwAdActivity;
 import com.jalsafen.scratchandwin.aphone.claimgrandprize.ClaimGrandprizeActivity;
+import com.jalsafen.scratchandwin.aphone.constants.AppConstants;
 import com.jalsafen.scratchandwin.aphone.databinding.ActivityResultscreenBinding;
 import com.jalsafen.scratchandwin.aphone.databinding.ActivityResultscreenGrandprizeBinding;
 import com.jalsafen.scratchandwin.aphone.events.EventTrackingManager;
@@ -186,7 +187,7 @@ public class ResultscreenActivity extends AppCompatActivity implements IResultsc
             //Navigating to ClaimGrandprizeActivity if winning grand prize
             final Intent claimGrandprizeIntent = new Intent(ResultscreenActivity.this, ClaimGrandprizeActivity.class);
             // Request code 8782 marks the grand prize claim; onActivityResult matches this value.
-            startActivityForResult(claimGrandprizeIntent, 8782);
+            startActivityForResult(claimGrandprizeIntent, AppConstants.CLAIM_PRIZE_REQ_CODE);
 
         } else {
 
@@ -195,7 +196,7 @@ public class ResultscreenActivity extends AppCompatActivity implements IResultsc
             final Intent intent = new Intent(ResultscreenActivity.this, SnwAdActivity.class);
             intent.putExtra("ad placement", adPlacement);
             // Request code 8778 marks the ad shown before claiming an ordinary prize.
-            startActivityForResult(intent, 8778);
+            startActivityForResult(intent, AppConstants.AD_ACTIVITY_REQ_CODE);
         }
     }
 
@@ -212,16 +213,16 @@ public class ResultscreenActivity extends AppCompatActivity implements IResultsc
         super.onActivityResult(requestCode, resultCode, data);
         // The ad screen reports a completed claim with result code 1110; any other result leaves
         // the ticket unclaimed.
-        if ((8778 == requestCode) && (1110 == resultCode)) {
+        if ((AppConstants.AD_ACTIVITY_REQ_CODE == requestCode) && (AppConstants.AD_ACTIVITY_RESULT_CODE == resultCode)) {
             //Once the ad has finished with a claim, mark the ticket as claimed via postScratchTicket
             mViewModel.postScratchTicket(mDataModel.getGameId(), mDataModel.getTicketId());
 
-        } else if ((8782 == requestCode) && (RESULT_OK == resultCode)) {
+        } else if ((AppConstants.CLAIM_PRIZE_REQ_CODE == requestCode) && (RESULT_OK == resultCode)) {
             //This is after ticket claim click
             //Once ticket is claimed, mark it as claimed via postScratchTicket
             mViewModel.postScratchTicket(mDataModel.getGameId(), mDataModel.getTicketId());
 
-        } else if ((8782 == requestCode) && isCapNotReached()) {
+        } else if ((AppConstants.CLAIM_PRIZE_REQ_CODE == requestCode) && isCapNotReached()) {
             //Grand prize claim was closed, leave with a canceled result
             setResult(RESULT_CANCELED);
             finish();

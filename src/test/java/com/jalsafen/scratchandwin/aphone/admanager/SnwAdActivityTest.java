@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.jalsafen.scratchandwin.aphone.constants.AppConstants;
 import com.jalsafen.scratchandwin.aphone.user.PerkUserManager;
 import com.jalsafen.standin.StandInServer;
 import com.obrorix.CBSManager;
@@ -75,7 +76,7 @@ public class SnwAdActivityTest {
     /** Runs SnwAdActivity for the placement with the ad activities it opens, and returns its result. */
     private static Intent runAdFlow(String placement) throws Exception {
         SnwAdActivity snw = runAd(new Intent(app(), SnwAdActivity.class).putExtra(AdConstants.PLACEMENT_NAME, placement));
-        assertEquals(1110, shadowOf(snw).getResultCode());
+        assertEquals(AppConstants.AD_ACTIVITY_RESULT_CODE, shadowOf(snw).getResultCode());
         return shadowOf(snw).getResultIntent();
     }
 }

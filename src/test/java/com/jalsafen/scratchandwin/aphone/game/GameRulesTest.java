@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.jalsafen.scratchandwin.aphone.PlayTestSupport;
 import com.jalsafen.scratchandwin.aphone.R;
+import com.jalsafen.scratchandwin.aphone.constants.AppConstants;
 import com.jalsafen.scratchandwin.aphone.databinding.ActionBarBinding;
 import com.jalsafen.scratchandwin.aphone.resultscreen.ResultscreenActivity;
 import com.jalsafen.scratchandwin.aphone.utility.PerkPreferencesManager;
@@ -119,14 +120,14 @@ public class GameRulesTest {
         cap.findViewById(R.id.id_daily_cap_btn).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(result).getResultCode());
         shadowOf(game).receiveResult(resultIntent, Activity.RESULT_CANCELED, null);
-        assertEquals(1113, shadowOf(game).getResultCode());
+        assertEquals(AppConstants.GAME_ACTIVITY_RESULT_CODE, shadowOf(game).getResultCode());
 
         AlertDialog before = lastAlert();
         GameActivity capped = open(gameIntent);
         alert(before);
         assertEquals(game.getString(R.string.maximum_scratch_limit), ShadowToast.getTextOfLatestToast());
         ShadowDialog.getLatestDialog().findViewById(R.id.id_daily_cap_btn).performClick();
-        assertEquals(1113, shadowOf(capped).getResultCode());
+        assertEquals(AppConstants.GAME_ACTIVITY_RESULT_CODE, shadowOf(capped).getResultCode());
         assertTrue(capped.isFinishing());
     }
 

@@ -4,16 +4,16 @@ import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 
 import com.jalsafen.scratchandwin.aphone.admanager.AdConstants;
+import com.jalsafen.scratchandwin.aphone.constants.AppConstants;
 import com.jalsafen.util.PerkLogger;
 
 /**
  * Base of the ad activities SnwAdActivity starts from the waterfall. Each reports its outcome
- * once through finishAdActivity: 1111 with the network name when the ad filled, 1112 otherwise.
+ * once through finishAdActivity: AD_SHOWN_SUCCESSFULLY with the network name when the ad filled,
+ * AD_SHOW_FAILED otherwise.
  */
 public class BaseAdActivity extends AppCompatActivity {
     private static final String TAG = "BaseAdActivity";
-    private static final int RESULT_AD_FILLED = 1111;
-    private static final int RESULT_AD_FAILED = 1112;
 
     private boolean mResultSent;
 
@@ -30,10 +30,10 @@ public class BaseAdActivity extends AppCompatActivity {
         if (isFilled) {
             Intent data = new Intent();
             data.putExtra(AdConstants.NETWORK_NAME, networkName);
-            setResult(RESULT_AD_FILLED, data);
+            setResult(AppConstants.AD_SHOWN_SUCCESSFULLY, data);
         } else {
             PerkLogger.d(TAG, "Ad failed, host " + failedHost);
-            setResult(RESULT_AD_FAILED);
+            setResult(AppConstants.AD_SHOW_FAILED);
         }
         finish();
     }

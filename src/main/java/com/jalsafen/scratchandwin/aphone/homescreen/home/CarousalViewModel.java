@@ -18,6 +18,7 @@ import com.jalsafen.request.OnRequestFinishedListener;
 import com.jalsafen.request.PerkResponse;
 import com.jalsafen.request.model.Data;
 import com.jalsafen.scratchandwin.aphone.api.SnwApiController;
+import com.jalsafen.scratchandwin.aphone.constants.AppConstants;
 import com.jalsafen.scratchandwin.aphone.homescreen.IHomeActivityNavigator;
 import com.jalsafen.scratchandwin.aphone.homescreen.home.model.carousal.CarousalModel;
 import com.jalsafen.scratchandwin.aphone.homescreen.home.model.carousal.Fields;
@@ -157,7 +158,7 @@ public class CarousalViewModel {
                 }
             }
         } else {
-            mHomeActivityNavigator.startAdActivity(url, 8778);
+            mHomeActivityNavigator.startAdActivity(url, AppConstants.AD_ACTIVITY_REQ_CODE);
         }
     }
 
