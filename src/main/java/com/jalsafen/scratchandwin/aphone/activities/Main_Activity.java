@@ -66,7 +66,8 @@ public class Main_Activity extends FragmentActivity implements UIUtilities.uiCal
 				return a.getValue().compareTo(b.getValue());
 			}
 		});
-		NUM_PAGES = sortedpzboards.size() / 3 + (sortedpzboards.size() % 3 > 0 ? 1 : 0);
+		NUM_PAGES = sortedpzboards.size() / SNWGameActivity.SNWGameInfo.GAMES_PER_SCREEN
+				+ (sortedpzboards.size() % SNWGameActivity.SNWGameInfo.GAMES_PER_SCREEN > 0 ? 1 : 0);
 		ViewPager pager = new ViewPager(this);
 		pager.setId(R.id.pager);
 		pager.setAdapter(new ScreenSlidePagerAdapter(getSupportFragmentManager()));
