@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.facebook.CallbackManager;
 import com.jalsafen.referralprogram.aphone.R;
+import com.jalsafen.referralprogram.aphone.constants.ReferralConstants;
 import com.jalsafen.referralprogram.aphone.helpers.FacebookShareHelper;
 
 import java.util.List;
@@ -116,7 +117,7 @@ public class ReferralSharingActivity extends BaseActivity implements BaseActivit
             // Asks for a referrer only if none is set, the signup is still recent, and the user
             // has not already closed the validation screen.
             if (!isReferrarAdded() && !isCalledValidation) {
-                startActivityForResult(new Intent(this, ReferralValidationActivity.class), 199);
+                startActivityForResult(new Intent(this, ReferralValidationActivity.class), ReferralConstants.REQUEST_CODE_VALIDATION);
             }
         }
     }
@@ -225,7 +226,7 @@ public class ReferralSharingActivity extends BaseActivity implements BaseActivit
         // the request code.
         mCallbackManager.onActivityResult(requestCode, resultCode, i);
         // The validation screen was started with request code 199
-        if (requestCode == 199) {
+        if (requestCode == ReferralConstants.REQUEST_CODE_VALIDATION) {
             isCalledValidation = true;
         }
         if (mFacebookShareHelper != null) {
@@ -292,7 +293,7 @@ public class ReferralSharingActivity extends BaseActivity implements BaseActivit
                 mFacebookShareHelper = new FacebookShareHelper(ReferralSharingActivity.this, "", mShareMessage, null, ReferralSdk.INSTANCE.getShareUrl());
             setClickListeners();
             if (!isReferrarAdded() && !isCalledValidation) {
-                startActivityForResult(new Intent(this, ReferralValidationActivity.class), 199);
+                startActivityForResult(new Intent(this, ReferralValidationActivity.class), ReferralConstants.REQUEST_CODE_VALIDATION);
             }
         }
     }
