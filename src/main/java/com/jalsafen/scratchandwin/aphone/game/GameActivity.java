@@ -327,7 +327,7 @@ public class GameActivity extends AppCompatActivity implements IGameNavigator {
                         PRIZE_GAME_PLAYED, mGame.getGrandPrize().getDescription());
             }
             mViewModel.increaseScratchCount();
-            mViewModel.updateWinningPattern((Ticket) mViewModel.getTicket().get());
+            mViewModel.updateWinningPattern(mViewModel.getTicket().get());
             startResultScreenTimer();
         }
 
@@ -384,7 +384,7 @@ public class GameActivity extends AppCompatActivity implements IGameNavigator {
             dataModel.setWinner(false);
         }
         dataModel.setGame(mGame.getId());
-        Ticket ticket = (Ticket) mViewModel.getTicket().get();
+        Ticket ticket = mViewModel.getTicket().get();
         if (ticket != null) {
             dataModel.setTicketId(ticket.getId());
             dataModel.setReward(ticket.getReward());
