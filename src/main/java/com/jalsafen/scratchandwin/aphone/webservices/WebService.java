@@ -227,8 +227,7 @@ public class WebService {
 			e.printStackTrace();
 		} catch (IOException e) {
 			System.err.println("Network I/O error - " + e);
-			String errorstring = "";
-			errorstring = e.getMessage() != null ? e.getMessage() : "";
+			String errorstring = e.getMessage() != null ? e.getMessage() : "";
 			if (errorstring.length() > 0) {
 				result = new WebServiceResponse("", localerror,
 						errorstring);
@@ -311,8 +310,7 @@ public class WebService {
 			e.printStackTrace();
 		} catch (IOException e) {
 			System.err.println("Network I/O error - " + e);
-			String errorstring = "";
-			errorstring = e.getMessage() != null ? e.getMessage() : "";
+			String errorstring = e.getMessage() != null ? e.getMessage() : "";
 			if (errorstring.length() > 0) {
 				result = new WebServiceResponse("", localerror,
 						errorstring);
@@ -387,8 +385,7 @@ public class WebService {
 			e.printStackTrace();
 		} catch (IOException e) {
 			System.err.println("Network I/O error - " + e);
-			String errorstring = "";
-			errorstring = e.getMessage() != null ? e.getMessage() : "";
+			String errorstring = e.getMessage() != null ? e.getMessage() : "";
 			if (errorstring.length() > 0) {
 				result = new WebServiceResponse("", localerror,
 						errorstring);
@@ -462,8 +459,7 @@ public class WebService {
 		} catch (IOException e) {
 			System.err.println("Network I/O error - " + e);
 
-			String errorstring = "";
-			errorstring = e.getMessage() != null ? e.getMessage() : "";
+			String errorstring = e.getMessage() != null ? e.getMessage() : "";
 			if (errorstring.length() > 0) {
 				result = new WebServiceResponse("", localerror,
 						errorstring);
@@ -537,8 +533,7 @@ public class WebService {
 			e.printStackTrace();
 		} catch (IOException e) {
 			System.err.println("Network I/O error - " + e);
-			String errorstring = "";
-			errorstring = e.getMessage() != null ? e.getMessage() : "";
+			String errorstring = e.getMessage() != null ? e.getMessage() : "";
 			if (errorstring.length() > 0) {
 				result = new WebServiceResponse("", localerror,
 						errorstring);
@@ -614,8 +609,7 @@ public class WebService {
 		} catch (IOException e) {
 			System.err.println("Network I/O error - " + e);
 
-			String errorstring = "";
-			errorstring = e.getMessage() != null ? e.getMessage() : "";
+			String errorstring = e.getMessage() != null ? e.getMessage() : "";
 			if (errorstring.length() > 0) {
 				result = new WebServiceResponse("", localerror,
 						errorstring);
