@@ -58,7 +58,7 @@ public class CBSManager {
     static boolean m_bIsDebugEnabled = false;
     static boolean m_bIsAdblockerEnabled = false;
 
-    static boolean bAdSDKCount = false;
+    static boolean bAvailable = false;
 
     /**
      * Asks the server for the waterfall and reports true as soon as an entry can show an ad. A
@@ -68,7 +68,7 @@ public class CBSManager {
     static void isCommercialBreakAvailable() {
         // The flag is reset before the request, and the callback only ever sets it to true, so a
         // null list or an exception inside the loop reports false.
-        bAdSDKCount = false;
+        bAvailable = false;
         CBSWebService.callAPIForWaterfall(new CBSWebService.WaterfallCallback() {
             @Override
             public void onFinished(ArrayList<CBSWaterfallData> waterfallData) {
@@ -76,7 +76,7 @@ public class CBSManager {
                     for (int i = 0; i < waterfallData.size(); i++) {
                         String name = waterfallData.get(i).name;
                         if (!waterfallData.get(i).cache) {
-                            bAdSDKCount = true;
+                            bAvailable = true;
                             break;
                         } else {
                             // Aerserv is matched with contains, so several aerserv-named entries
@@ -84,41 +84,41 @@ public class CBSManager {
                             // other network needs an exact, case-insensitive match.
                             if (name.contains("aerserv")) {
                                 if (PerkAerservPreAd.sharedManager(name).isAdAvailable()) {
-                                    bAdSDKCount = true;
+                                    bAvailable = true;
                                     break;
                                 }
                             } else if (name.equalsIgnoreCase("tremor")) {
                                 if (PerkTremorPreAd.isAdAvailable()) {
-                                    bAdSDKCount = true;
+                                    bAvailable = true;
                                     break;
                                 }
                             } else if (name.equalsIgnoreCase("ironsource")) {
                                 if (PerkIronsourcePreAd.sharedManager().isAdAvailable()) {
-                                    bAdSDKCount = true;
+                                    bAvailable = true;
                                     break;
                                 }
                             } else if (name.equalsIgnoreCase("adcolony")) {
                                 if (PerkAdMarvelPreAd.sharedManager().isAdAvailable()) {
-                                    bAdSDKCount = true;
+                                    bAvailable = true;
                                     break;
                                 }
                             } else if (name.equalsIgnoreCase("yume")) {
                                 if (YuMeInterface.getYuMeInterface().sdkIsAdAvailable()) {
-                                    bAdSDKCount = true;
+                                    bAvailable = true;
                                     break;
                                 }
                             } else if (name.equalsIgnoreCase("spotx")) {
                                 if (PerkSpotXPreAd.isAdAvailable()) {
-                                    bAdSDKCount = true;
+                                    bAvailable = true;
                                     break;
                                 }
                             } else if (name.equalsIgnoreCase("ima")) {
                                 if (PerkIMAPreAd.isAdAvailable()) {
-                                    bAdSDKCount = true;
+                                    bAvailable = true;
                                     break;
                                 }
                             } else {
-                                bAdSDKCount = true;
+                                bAvailable = true;
                                 break;
                             }
                         }
@@ -128,7 +128,7 @@ public class CBSManager {
                 // The result is delivered only through the callback and is dropped when no
                 // listener is registered.
                 if (m_callbackAvailable != null) {
-                    m_callbackAvailable.onCommercialBreakSDKIsAvailable(bAdSDKCount);
+                    m_callbackAvailable.onCommercialBreakSDKIsAvailable(bAvailable);
                 }
             }
         });

@@ -248,7 +248,7 @@ public class CommercialBreakSDKUtils {
 	
 				@Override
 				public void onFinished(WebServiceResponse result) {
-					boolean bAdSDKCount = false;
+					boolean bAvailable = false;
 	
 					try {
 	
@@ -267,53 +267,53 @@ public class CommercialBreakSDKUtils {
 										bCached = Boolean.valueOf(String.valueOf(jObj.get("cache")));
 									}
 									if (bCached == false) {
-										bAdSDKCount = true;
+										bAvailable = true;
 										break;
 									}
 									
 									if (name.contains("aerserv")) {
 										if (PerkAerservPreAd.sharedManager(name).isAdAvailable()) {
-											bAdSDKCount = true;
+											bAvailable = true;
 											break;
 										}
 									} else if (name.equalsIgnoreCase("ima")) {
 										if (PerkIMAPreAd.isAdAvailable()) {
-											bAdSDKCount = true;
+											bAvailable = true;
 											break;
 										}
 									} else if (name.equalsIgnoreCase("tremor")) {
 										if (PerkTremorPreAd.isAdAvailable()) {
-											bAdSDKCount = true;
+											bAvailable = true;
 											break;
 										}
 									} else if (name.equalsIgnoreCase("rhythm")) {
 										if (PerkRhythmPreAd.isAdAvailable()) {
-											bAdSDKCount = true;
+											bAvailable = true;
 											break;
 										}
 									} else if (name.equalsIgnoreCase("adcolony")) {
 										if (PerkAdMarvelPreAd.sharedManager().isAdAvailable()) {
-											bAdSDKCount = true;
+											bAvailable = true;
 											break;
 										}
 									} else if (name.equalsIgnoreCase("fan")) {
 										if (PerkFANPreAd.isAdAvailable()) {
-											bAdSDKCount = true;
+											bAvailable = true;
 											break;
 										}
 									} else if (name.equalsIgnoreCase("yume")) {
 	
 										if (YuMeInterface.getYuMeInterface().sdkIsAdAvailable()) {
-											bAdSDKCount = true;
+											bAvailable = true;
 											break;
 										}
 									}  else if (name.equalsIgnoreCase("spotx")) {
 										if (PerkSpotXPreAd.isAdAvailable()) {
-											bAdSDKCount = true;
+											bAvailable = true;
 											break;
 										}
 									}else {
-										bAdSDKCount = true;
+										bAvailable = true;
 										break;
 									}
 	
@@ -328,7 +328,7 @@ public class CommercialBreakSDKUtils {
 					} catch (Exception e) {
 					}
 					if (m_callbackAvailable != null) {
-						m_callbackAvailable.onCommercialBreakSDKIsAvailable(bAdSDKCount);
+						m_callbackAvailable.onCommercialBreakSDKIsAvailable(bAvailable);
 					}
 				}
 			});
@@ -347,7 +347,7 @@ public class CommercialBreakSDKUtils {
 	
 				@Override
 				public void onFinished(WebServiceResponse result) {
-					boolean bAdSDKCount = false;
+					boolean bAdCached = false;
 	
 					try {
 	
@@ -367,49 +367,49 @@ public class CommercialBreakSDKUtils {
 									if (bCached == true) {
 										if (name.contains("aerserv")) {
 											if (PerkAerservPreAd.sharedManager(name).isAdAvailable()) {
-												bAdSDKCount = true;
+												bAdCached = true;
 												break;
 											}
 										} 
 										else if (name.equalsIgnoreCase("ima")) {
 											if (PerkIMAPreAd.isAdAvailable()) {
-												bAdSDKCount = true;
+												bAdCached = true;
 												break;
 											}
 										} 
 										else if (name.equalsIgnoreCase("tremor")) {
 											if (PerkTremorPreAd.isAdAvailable()) {
-												bAdSDKCount = true;
+												bAdCached = true;
 												break;
 											}
 										} 
 										else if (name.equalsIgnoreCase("rhythm")) {
 											if (PerkRhythmPreAd.isAdAvailable()) {
-												bAdSDKCount = true;
+												bAdCached = true;
 												break;
 											}
 										} 
 										else if (name.equalsIgnoreCase("adcolony")) {
 											if (PerkAdMarvelPreAd.sharedManager().isAdAvailable()) {
-												bAdSDKCount = true;
+												bAdCached = true;
 												break;
 											}
 										} 
 										else if (name.equalsIgnoreCase("fan")) {
 											if (PerkFANPreAd.isAdAvailable()) {
-												bAdSDKCount = true;
+												bAdCached = true;
 												break;
 											}
 										} 
 										else if (name.equalsIgnoreCase("yume")) {
 											if (YuMeInterface.getYuMeInterface().sdkIsAdAvailable()) {
-												bAdSDKCount = true;
+												bAdCached = true;
 												break;
 											}
 										}
 										else if (name.equalsIgnoreCase("spotx")) {
 											if (PerkSpotXPreAd.isAdAvailable()) {
-												bAdSDKCount = true;
+												bAdCached = true;
 												break;
 											}
 										}
@@ -426,7 +426,7 @@ public class CommercialBreakSDKUtils {
 					} catch (Exception e) {
 					}
 					if (m_callbackAdCached != null) {
-						m_callbackAdCached.onCommercialBreakSDKIsAdCached(bAdSDKCount);
+						m_callbackAdCached.onCommercialBreakSDKIsAdCached(bAdCached);
 					}
 				}
 			});
