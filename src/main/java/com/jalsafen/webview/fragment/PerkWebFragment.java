@@ -19,32 +19,19 @@ public class PerkWebFragment extends Fragment  {
      */
     private final PerkWebViewDelegate presenter = new PerkWebViewDelegate();
 
-    private static final String KEY_PAGE_URL = "perk_web_page_url";
-    private static final String KEY_ACCESS_TOKEN = "perk_web_access_token";
-    private static final String KEY_IS_REWARDS_PAGE = "perk_web_is_rewards_page";
-
-    private String pageUrl;
-    private String accessToken;
-    private boolean isRewardsPage;
-
     public PerkWebFragment() {
     }
 
     public void configure(@NonNull final String pageUrl,
                           @Nullable final String accessToken,
                           final boolean isRewardsPage) {
-        this.pageUrl = pageUrl;
-        this.accessToken = accessToken;
-        this.isRewardsPage = isRewardsPage;
         presenter.setParameters(pageUrl, accessToken, isRewardsPage);
     }
 
     @Override
     public void onSaveInstanceState(final Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putString(KEY_PAGE_URL, pageUrl);
-        outState.putString(KEY_ACCESS_TOKEN, accessToken);
-        outState.putBoolean(KEY_IS_REWARDS_PAGE, isRewardsPage);
+        presenter.saveParameters(outState);
     }
 
     /**
@@ -59,11 +46,6 @@ public class PerkWebFragment extends Fragment  {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (savedInstanceState != null && savedInstanceState.getString(KEY_PAGE_URL) != null) {
-            configure(savedInstanceState.getString(KEY_PAGE_URL),
-                    savedInstanceState.getString(KEY_ACCESS_TOKEN),
-                    savedInstanceState.getBoolean(KEY_IS_REWARDS_PAGE));
-        }
         // The web view is created in onCreateView, before this, so the bridge and page load can
         // use it here.
         presenter.initWebView(savedInstanceState);

@@ -32,6 +32,9 @@ import com.jalsafen.webview.view.PerkWebView;
 class PerkWebViewDelegate implements BridgeHost {
 
     private final static String TAG = PerkWebViewDelegate.class.getSimpleName();
+    private static final String KEY_PAGE_URL = "perk_web_page_url";
+    private static final String KEY_ACCESS_TOKEN = "perk_web_access_token";
+    private static final String KEY_IS_REWARDS_PAGE = "perk_web_is_rewards_page";
 
     @Nullable
     private PerkWeakReference<Activity> activityRef = null;
@@ -73,6 +76,12 @@ class PerkWebViewDelegate implements BridgeHost {
     }
 
     void initWebView(@Nullable final Bundle savedInstanceState) {
+        // A fragment the system recreated gets its page back from its saved state.
+        if (savedInstanceState != null && savedInstanceState.getString(KEY_PAGE_URL) != null) {
+            setParameters(savedInstanceState.getString(KEY_PAGE_URL),
+                    savedInstanceState.getString(KEY_ACCESS_TOKEN),
+                    savedInstanceState.getBoolean(KEY_IS_REWARDS_PAGE));
+        }
         if (webView != null) {
             final String deviceInfo = DeviceInfoUtil.INSTANCE.getDeviceInfo(webView.getContext());
             // Rewards pages get the points bridge; every other page gets the plain web bridge.
@@ -94,6 +103,12 @@ class PerkWebViewDelegate implements BridgeHost {
         this.url = pageUrl;
         this.accessToken = accessToken;
         this.rewardsPage = isRewardsPage;
+    }
+
+    void saveParameters(@NonNull final Bundle outState) {
+        outState.putString(KEY_PAGE_URL, url);
+        outState.putString(KEY_ACCESS_TOKEN, accessToken);
+        outState.putBoolean(KEY_IS_REWARDS_PAGE, rewardsPage);
     }
 
 
