@@ -148,8 +148,8 @@ public class PerkAdMarvelAd
 		m_bAdSuccess = bAdSuccess;
 		checkForAdMinDuration();
 		
-		// The callback is cleared before it is called, so repeated close events or a late timer report at
-		// most once.
+		// The callback is cleared before it is called, so repeated close events or a late timer
+		// report at most once.
 		AdSDKCallback callback = m_callback;
 		m_callback = null;
 		if(callback != null)

@@ -64,8 +64,8 @@ public class PerkFANAd
 	}
 
 	/**
-	 * Destroys the ad and reports once. The callback is cleared before it is called, so a later listener
-	 * event on the same ad reports nothing.
+	 * Destroys the ad and reports once. The callback is cleared before it is called, so a later
+	 * listener event on the same ad reports nothing.
 	 */
 	private static void finishAd(boolean bAdSuccess)
 	{
