@@ -208,8 +208,8 @@ public class FragmentDailyBonusBindingImpl extends FragmentDailyBonusBinding  {
                 }
 
 
-                    // read viewModel.mBonusForTodayClaimed.get() ? View.VISIBLE : View.VISIBLE
-                    viewModelMBonusForTodayClaimedAndroidViewVISIBLEViewModelShowViewAndroidViewVISIBLE = ((viewModelMBonusForTodayClaimed1) ? (android.view.View.VISIBLE) : (android.view.View.VISIBLE));
+                    // read viewModel.mBonusForTodayClaimed.get() ? View.VISIBLE : View.GONE
+                    viewModelMBonusForTodayClaimedAndroidViewVISIBLEViewModelShowViewAndroidViewVISIBLE = ((viewModelMBonusForTodayClaimed1) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             if ((dirtyFlags & 0x1cL) != 0) {
 

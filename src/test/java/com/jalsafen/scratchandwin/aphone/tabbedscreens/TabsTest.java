@@ -87,6 +87,7 @@ public class TabsTest {
         assertEquals("Unlocks in 1 Day", text(days.getChildAt(2), R.id.id_description));
         assertEquals(View.VISIBLE, days.getChildAt(0).findViewById(R.id.id_claim_btn).getVisibility());
         assertEquals(View.GONE, days.getChildAt(1).findViewById(R.id.id_claim_btn).getVisibility());
+        assertEquals(View.GONE, bonus.findViewById(R.id.id_bottom_message_view).getVisibility());
 
         // Claiming runs the login_bonus and login_bonus_end placements, then the server credits the day
         server().setWaterfall("login_bonus", "hyprmx");
@@ -96,6 +97,8 @@ public class TabsTest {
         assertEquals("login_bonus_end", PlayTestSupport.runAdFor(bonus).getStringExtra("ad placement"));
         await(() -> list(bonus, R.id.id_bonus_recycler_view).getChildAt(0).findViewById(R.id.id_claim_btn).getVisibility() == View.GONE);
         await(() -> Integer.parseInt(((TextView) bonus.findViewById(R.id.perk_points)).getText().toString()) > 20);
+        // Once today's bonus is claimed, the message to come back tomorrow shows
+        await(() -> bonus.findViewById(R.id.id_bottom_message_view).getVisibility() == View.VISIBLE);
 
         // The rewards tab loads the gift-card page through the web view library, with its bridge
         TabbedActivity rewards = tabFromHome(R.id.id_rewards_btn);
