@@ -109,7 +109,7 @@ public class LocationUtils {
       }
 
       if (gps_enabled) {
-        // Zero minimum time and distance deliver every fix.
+        // Zero minimum time and distance deliver the first fix at once.
         locManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0f,
                 locListener);
 
@@ -176,6 +176,8 @@ public class LocationUtils {
           mCurrentLocation = argLocation;
 
           updateCoordinates();
+          // One fresh fix is enough; the providers are released once it is stored.
+          locManager.removeUpdates(this);
         }
       } catch (Exception ignored) {
 

@@ -6,9 +6,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Button;
 
@@ -117,6 +122,24 @@ public class CommercialBreakSDKTest {
         shadowOf(mHost.getPackageManager()).removeActivity(new ComponentName(mHost, ASVastInterstitialActivity.class));
         assertEquals(CommercialBreakSDK.PERK_AD_EVENT.PERK_AD_FAIL, showSingleAd());
         assertEquals(1, blocked.size());
+    }
+
+    @Test
+    public void initTakesOneLocationForTheUserDataAndReleasesTheProviders() throws Exception {
+        shadowOf(mHost.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) mHost.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        CommercialBreakSDK.init(mHost, "TEST_KEY", () -> { });
+        assertFalse(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(40.5);
+        fix.setLongitude(-74.25);
+        shadowOf(locations).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(40.5, CBSManager.loadCommercialBreakSDKUserData(mHost).userLatitude, 0);
+        assertEquals(-74.25, CBSManager.loadCommercialBreakSDKUserData(mHost).userLongitude, 0);
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
     }
 
     private List<String> runBreak() throws Exception {
