@@ -137,8 +137,9 @@ public class CommercialBreakSDKTest {
         fix.setLongitude(-74.25);
         shadowOf(locations).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(40.5, CBSManager.loadCommercialBreakSDKUserData(mHost).userLatitude, 0);
-        assertEquals(-74.25, CBSManager.loadCommercialBreakSDKUserData(mHost).userLongitude, 0);
+        CommercialBreakSDKUserData user = CBSManager.loadCommercialBreakSDKUserData(mHost);
+        assertEquals(40.5, user.userLatitude, 0);
+        assertEquals(-74.25, user.userLongitude, 0);
         assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
     }
 
